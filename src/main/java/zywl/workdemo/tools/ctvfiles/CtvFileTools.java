@@ -1,0 +1,490 @@
+package zywl.workdemo.tools.ctvfiles;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 根据要求 创建List<byte[]>字节数组
+ * 文件头  地下管线ctv文件  CTV  3
+ * 文件头  管线类型   1
+ * 文件头  检测人员  30
+ * 文件头  检测单位 30
+ * 文件头  检测地点 50
+ * 文件头  检测时间 7   20/10/1/08/15/30/19
+ *
+ * 通道属性1  起始井号 20
+ * 通道属性1  终至井号 20
+ * 通道属性1  井口y坐标  4 float
+ * 通道属性1  井口x坐标 4 float
+ * 通道属性1  井口高度z 4 float
+ *
+ * 通道属性2  管道类型  int型
+ * 通道属性2  管道材质 int型
+ * 通道属性2  第三项 固定写7 int型
+ * 通道属性2  附属设施 int型
+ * 通道属性2  管径 int型
+ *
+ * 通道属性3  埋深  float
+ * 通道属性3  管道长度  float  起始井和终至井的距离
+ * 通道属性3  检测长度  float
+ * 通道属性3  完好管道长度  float
+ * 通道属性3  检测方向  1字节
+ *
+ * 通道属性4  设计坡度 float
+ * 通道属性4  建设年代 7
+ * 通道属性4  权属单位 30
+ * 通道属性4  K值 float
+ * 通道属性4  T值 float
+ *
+ * 通道属性5  F值 float
+ * 通道属性5  空白 12
+ * 通道属性5  评估标准 int型
+ *
+ * 输出函数 构成列表 按顺序装进List
+ */
+public class CtvFileTools {
+    /**
+     * 获得文件头6项的列表
+     *
+     * @param defaultHead
+     * @param pipeTypeInt
+     * @param worker
+     * @param unit
+     * @param site
+     * @param workTime
+     * @return
+     */
+    public List<byte[]> getHeadList(String defaultHead,
+                                    int pipeTypeInt,
+                                    String worker,
+                                    String unit,
+                                    String site,
+                                    String workTime) {
+        // Header fields are added in file order: 3+1+30+30+50+7 = 121 bytes in all. Reordering the
+        // adds changes the file layout.
+        List<byte[]> result = new ArrayList<>();
+        byte[] from = getLimByteByStr(defaultHead, 3);
+        result.add(from);
+        //  管线类型   0x1  0x01
+        byte[] pipeType = getLimByteByByte((byte) pipeTypeInt);
+        result.add(pipeType);
+        byte[] workerbyte = getLimByteByStr(worker, 30);
+        result.add(workerbyte);
+        byte[] unitbyte = getLimByteByStr(unit, 30);
+        result.add(unitbyte);
+        byte[] sitebyte = getLimByteByStr(site, 50);
+        result.add(sitebyte);
+        byte[] timebyte = getLimByteByDatestr(workTime);
+        result.add(timebyte);
+        return result;
+    }
+
+    /**
+     * 通道属性1
+     *
+     * @param starsite
+     * @param endsite
+     * @param weidu
+     * @param jingdu
+     * @param gaodu
+     * @return
+     */
+    public List<byte[]> getChannelProperty1(String starsite,
+                                            String endsite,
+                                            float weidu,
+                                            float jingdu,
+                                            float gaodu) {
+        // Channel block 1 is 20+20+4+4+4 = 52 bytes. The y coordinate (weidu) is written before
+        // the x coordinate (jingdu).
+        List<byte[]> result = new ArrayList<>();
+        byte[] data = getLimByteByStr(starsite, 20);
+        result.add(data);
+        //  终至井号 20
+        byte[] data9 = getLimByteByStr(endsite, 20);
+        result.add(data9);
+        // 井口y坐标  4 float
+        byte[] data10 = getLimByteByFloat(weidu);
+        result.add(data10);
+//        井口 x坐标 4 float
+        byte[] data11 = getLimByteByFloat(jingdu);
+        result.add(data11);
+//        井口 高度z 4 float
+        byte[] data12 = getLimByteByFloat(gaodu);
+        result.add(data12);
+        return result;
+    }
+
+    /**
+     * 通道属性2
+     *
+     * @param gandaoType
+     * @param cailiao
+     * @param guangjie   不写入，第三项固定写7
+     * @param fushuNumer
+     * @param guanjin
+     */
+    public List<byte[]> getChannelProperty2(int gandaoType,
+                                            int cailiao,
+                                            int guangjie,
+                                            int fushuNumer,
+                                            int guanjin) {
+
+        // Five 4-byte little-endian ints make 20 bytes. The third slot is written from the literal
+        // 7, not from any argument.
+        List<byte[]> result = new ArrayList<>();
+        byte[] data17 = getLimByteByInt(gandaoType);
+        result.add(data17);
+        byte[] data18 = getLimByteByInt(cailiao);
+        result.add(data18);
+        byte[] data19 = getLimByteByInt(7);
+        result.add(data19);
+        byte[] data20 = getLimByteByInt(fushuNumer);
+        result.add(data20);
+//        管径 int
+        byte[] data16 = getLimByteByInt(guanjin);
+        result.add(data16);
+        return result;
+    }
+
+    /**
+     * 通道属性3
+     *
+     * @param maishen
+     * @param databy
+     * @param datazy
+     * @param fencShuzi
+     * @param maishenInt   检测方向，写入1字节
+     * @return
+     */
+    public List<byte[]> getChannelProperty3(float maishen,
+                                            float databy,
+                                            float datazy,
+                                            float fencShuzi,
+                                            int maishenInt) {
+
+        // Four floats plus one byte make 17 bytes. The direction keeps only the low 8 bits of
+        // maishenInt.
+        List<byte[]> result = new ArrayList<>();
+//        埋深    float
+        byte[] gandanode18 = getLimByteByFloat(maishen);
+        result.add(gandanode18);
+//        管道长度    float  起始井和终至井的距离
+        byte[] gandanode19 = getLimByteByFloat(databy);
+        result.add(gandanode19);
+//        检测长度    float
+        byte[] data20 = getLimByteByFloat(datazy);
+        result.add(data20);
+//        完好管道长度   float
+        byte[] data21 = getLimByteByFloat(fencShuzi);
+        result.add(data21);
+//        检测方向    1字节
+        byte[] data22 = getLimByteByByte((byte) maishenInt);
+        result.add(data22);
+        return result;
+    }
+
+    /**
+     * 通道属性4
+     *
+     * @param shejipodu
+     * @param jiansheniandai
+     * @param quanshudanwei
+     * @param k
+     * @param t
+     */
+    public List<byte[]> getChannelProperty4(float shejipodu,
+                                            String jiansheniandai,
+                                            String quanshudanwei,
+                                            float k,
+                                            float t) {
+        // 4+7+30+4+4 = 49 bytes. The year field takes the same slash-separated 7-byte form as the
+        // header time.
+        List<byte[]> result = new ArrayList<>();
+        byte[] data23 = getLimByteByFloat(shejipodu);
+        result.add(data23);
+        byte[] data24 = getLimByteByDatestr(jiansheniandai);
+        result.add(data24);
+        byte[] data25 = getLimByteByStr(quanshudanwei, 30);
+        result.add(data25);
+        byte[] data28 = getLimByteByFloat(k);
+        result.add(data28);
+        byte[] data29 = getLimByteByFloat(t);
+        result.add(data29);
+        return result;
+    }
+
+    /**
+     * 通道属性5
+     *
+     * @param F
+     * @param k    空白项，12字节
+     * @param pinggubiaozhun
+     */
+    public List<byte[]> getChannelProperty5(float F,
+                                            String k,
+                                            int pinggubiaozhun) {
+        // 4+12+4 = 20 bytes. k fills the 12-byte slot, zero-padded or cut like any other string.
+        List<byte[]> result = new ArrayList<>();
+        byte[] data27 = getLimByteByFloat(F);
+        result.add(data27);
+        byte[] data30 = getLimByteByStr(k, 12);
+        result.add(data30);
+        byte[] data31 = getLimByteByInt(pinggubiaozhun);
+        result.add(data31);
+        return result;
+    }
+
+    /**
+     * 获取管线构成
+     *
+     * @param code1
+     * @param material
+     * @param index
+     * @param point
+     * @param size
+     * @return
+     */
+    public List<byte[]> getConstruct1(String code1,
+                                      int material,
+                                      int index,
+                                      int point,
+                                      String size) {
+        // 2+4+4+4+20 = 34 bytes. A code1 longer than 2 bytes is cut to its first 2 bytes.
+        List<byte[]> result = new ArrayList<>();
+        byte[] data32 = getLimByteByStr(code1, 2);
+        result.add(data32);
+        byte[] data34 = getLimByteByInt(material);
+        result.add(data34);
+        byte[] data35 = getLimByteByInt(index);
+        result.add(data35);
+        byte[] data36 = getLimByteByInt(point);
+        result.add(data36);
+        byte[] data41 = getLimByteByStr(size, 20);
+        result.add(data41);
+        return result;
+    }
+
+    /**
+     * 获取管线构成 2
+     *
+     * @param code2
+     * @param index
+     * @param diameter
+     * @param middleH
+     * @param lengtH
+     * @return
+     */
+    public List<byte[]> getConstruct2(String code2,
+                                      int index,
+                                      float diameter,
+                                      float middleH,
+                                      float lengtH) {
+        // 200+4+4+4+4 = 216 bytes.
+        List<byte[]> result = new ArrayList<>();
+        byte[] data33 = getLimByteByStr(code2, 200);
+        result.add(data33);
+        byte[] data37 = getLimByteByInt(index);
+        result.add(data37);
+        byte[] data38 = getLimByteByFloat(diameter);
+        result.add(data38);
+        byte[] data39 = getLimByteByFloat(middleH);
+        result.add(data39);
+        byte[] data40 = getLimByteByFloat(lengtH);
+        result.add(data40);
+        return result;
+    }
+
+    /**
+     * 管线构成3
+     *
+     * @param jingdingbenbie
+     * @param shunxu
+     * @param name
+     * @param time
+     * @param data
+     */
+    public List<byte[]> getConstruct3(int jingdingbenbie,
+                                      int shunxu,
+                                      String name,
+                                      String time,
+                                      byte[] data) {
+        // Fixed part is 1+1+80+7 = 89 bytes, followed by data.length bytes.
+        List<byte[]> result = new ArrayList<>();
+        byte[] data42 = getLimByteByByte((byte) jingdingbenbie);
+        result.add(data42);
+//        1字节
+        byte[] data43 = getLimByteByByte((byte) shunxu);
+        result.add(data43);
+//        80字节
+        byte[] data44 = getLimByteByStr(name, 80);
+        result.add(data44);
+//        7字节
+        byte[] data45 = getLimByteByDatestr(time);
+        result.add(data45);
+//        传入的数据原样加入
+        result.add(data);
+        return result;
+    }
+
+
+    /**
+     * 把float转换成Byte数组，并且设定长度 返回
+     *
+     * @param smF
+     * @return
+     */
+    public byte[] getLimByteByFloat(float smF) {
+        byte[] result;
+        // Raw IEEE 754 bits, then little-endian. For example, 10.0f is 0x41200000, which is
+        // written as 00 00 20 41.
+        int inti = Float.floatToIntBits(smF);
+        result = getLimByteByInt(inti);
+        return result;
+    }
+
+
+    /**
+     * 把byte 装进数组
+     *
+     * @param pipeType
+     * @return
+     */
+    public byte[] getLimByteByByte(Byte pipeType) {
+        // Callers cast ints to byte first, so only the low 8 bits survive. For example, 300
+        // becomes 44.
+        byte[] result = new byte[1];
+        result[0] = pipeType;
+        return result;
+    }
+
+
+    /**
+     * 把字符串转成字节 并且限定长度;
+     *
+     * @return
+     */
+    public byte[] getLimByteByStr(String smF,
+                                  int needCount) {
+        //        转换成字节
+        byte[] result;
+        //        取值
+        try {
+            // In GBK, ASCII takes 1 byte and each Chinese character takes 2, so "检测人员" is 8 bytes.
+            // A null string throws here, and the catch gives an all-zero field.
+            result = smF.getBytes("GBK");
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = new byte[needCount];
+        }
+        // Either way, the returned array is exactly needCount bytes long. For example, "ab" with
+        // 30 gives 2 bytes plus 28 zeros.
+        if (result.length > needCount) {
+            //超过限定的长度则截断
+            result = getCutByte(result, needCount);
+        } else {
+            //少于限定的 长度后面补0
+            byte[] result2 = new byte[needCount];
+            for (int i = 0; i < result.length; i++) {
+                result2[i] = result[i];
+            }
+            result = result2;
+        }
+        return result;
+    }
+
+
+    /**
+     * 写入时间
+     *
+     * @param jiamie1 以"/"分隔的时间字符串
+     */
+    public byte[] getLimByteByDatestr(String
+                                              jiamie1) {
+        // Always 7 bytes. Positions past the last "/" part stay 0, so "20/10/1" fills only 3
+        // bytes.
+        byte[] result = new byte[7];
+        try {
+            String[] list = jiamie1.split("/");
+            // More than 7 parts throws on result[7], and the catch then overwrites all 7 bytes
+            // with the fallback. A null string takes the same path.
+            for (int i = 0; i < list.length; i++) {
+                // A non-numeric part does not throw; it becomes 20. Values above 127 wrap in the
+                // byte cast, e.g. 200 becomes -56. "08" parses to 8.
+                result[i] = (byte) getIntByStr(list[i]);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+//            没取到默认写个日期
+            result[0] = (byte) getIntByStr("20");
+            result[1] = (byte) getIntByStr("10");
+            result[2] = (byte) getIntByStr("10");
+            result[3] = (byte) getIntByStr("20");
+            result[4] = (byte) getIntByStr("15");
+            result[5] = (byte) getIntByStr("30");
+            result[6] = (byte) getIntByStr("21");
+        }
+        return result;
+    }
+
+    /**
+     * 把字符串转int，失败返回20
+     *
+     * @param key
+     * @return
+     */
+    public int getIntByStr(String key) {
+        int result;
+        //        取值
+        try {
+            // Returns 20 on failure, unlike the 0 returned by CtvInputDatasTools.getIntByStr. No
+            // trimming is done, so " 5" counts as a failure.
+            result = Integer.valueOf(key);
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = 20;
+        }
+        return result;
+    }
+
+    /**
+     * 对比整理一个指定个数的byte数组
+     *
+     * @param needResult
+     * @param needCount
+     * @return
+     */
+    public byte[] getCutByte(byte[] needResult,
+                             int needCount) {
+
+        byte[] result = needResult;
+        //如果超过指定个数 只保留前needCount个
+        if (needResult.length > needCount) {
+            byte[] result3;
+            result3 = new byte[needCount];
+            for (int i = 0; i < needCount; i++) {
+                result3[i] = result[i];
+            }
+            result = result3;
+        }
+        return result;
+    }
+
+
+    /**
+     * int转化为byte数组（低位在前）
+     *
+     * @param paramInt
+     * @return
+     */
+    public byte[] getLimByteByInt(int paramInt) {
+        byte[] result = new byte[4];
+        // Little-endian: lowest byte first. For example, 4100 (0x1004) becomes 04 10 00 00.
+        result[0] = (byte) (paramInt & 0xFF);
+        result[1] = (byte) ((0xFF00 & paramInt) >> 8);
+        result[2] = (byte) ((0xFF0000 & paramInt) >> 16);
+        // 0xFF000000 is a negative int, so the shift sign-extends, but the byte cast keeps only
+        // the wanted low 8 bits.
+        result[3] = (byte) ((0xFF000000 & paramInt) >> 24);
+        return result;
+    }
+}
