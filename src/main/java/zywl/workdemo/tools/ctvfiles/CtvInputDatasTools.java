@@ -100,7 +100,7 @@ public class CtvInputDatasTools implements Serializable {
         guanjin = getIntByStr(hashMap.get("GUANJIN"));//  管径
         maishen = getFloatByStr(hashMap.get("MAISHEN"));//    埋深
         guanduanchang = getFloatByStr(hashMap.get("GUANDUANCHANG"));//    管段长
-        jiancefangxiang = getInt(hashMap.get("JIANCEFANGXIANG"));//       检测方向
+        jiancefangxiang = getIntByStr(hashMap.get("JIANCEFANGXIANG"));//       检测方向
         jiansheniandai = hashMap.get("JIANSHENIANDAI");//建设年代
         quanshudanwei = hashMap.get("QUANSHUDANWEI");//权属单位
         beizhuxinxi=hashMap.get("BEIZHUXINXI");//备注信息

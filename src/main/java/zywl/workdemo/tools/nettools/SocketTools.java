@@ -100,8 +100,7 @@ public class SocketTools {
                 try {
                     listener.onStart(0);
                     qtSocket = new Socket();
-                    SocketAddress socketAddress =
-                            new InetSocketAddress("192.168.1.254", 8080);
+                    SocketAddress socketAddress = getControllerAddress();
                     qtSocket.connect(socketAddress, 1000);
                     qtSocket.setKeepAlive(true);
                     listener.onStart(1);
@@ -190,6 +189,15 @@ public class SocketTools {
         }).start();
     }
 
+    /**
+     * The controller's address: 192.168.1.254:8080, unless the system properties
+     * zywl.controller.host and zywl.controller.port name another.
+     */
+    static SocketAddress getControllerAddress() {
+        return new InetSocketAddress(System.getProperty("zywl.controller.host", "192.168.1.254"),
+                Integer.getInteger("zywl.controller.port", 8080));
+    }
+
     public void closeSocket() {
         // Cleared first so the read loop stops instead of retrying. Closing the socket also makes
         // a blocked read throw.
@@ -217,8 +225,7 @@ public class SocketTools {
                     // to true.
                     Thread.sleep(1000);
                     qtSocket = new Socket();
-                    SocketAddress socketAddress =
-                            new InetSocketAddress("192.168.1.254", 8080);
+                    SocketAddress socketAddress = getControllerAddress();
                     qtSocket.connect(socketAddress, 1000);
                     qtSocket.setKeepAlive(true);
                     Thread.sleep(1000);
