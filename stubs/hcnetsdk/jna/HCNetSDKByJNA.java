@@ -22,7 +22,6 @@ import javax.imageio.ImageIO;
 public class HCNetSDKByJNA {
     /** The focus and zoom config that command 3305 reads. */
     public static final int NET_DVR_GET_FOCUSMODECFG = 3305;
-    private final HCNetSDK sdk = HCNetSDK.getInstance();
     private int captureMode;
     private boolean soundOpen;
 
@@ -36,24 +35,24 @@ public class HCNetSDKByJNA {
     }
 
     public boolean NET_DVR_OpenSound(int playHandle) {
-        soundOpen = sdk.isPreviewing(playHandle);
-        return soundOpen ? sdk.succeed() : sdk.fail(HCNetSDK.UNKNOWN_PREVIEW) == 0;
+        soundOpen = HCNetSDK.getInstance().isPreviewing(playHandle);
+        return soundOpen ? HCNetSDK.getInstance().succeed() : HCNetSDK.getInstance().fail(HCNetSDK.UNKNOWN_PREVIEW) == 0;
     }
 
     public boolean NET_DVR_CloseSound() {
         soundOpen = false;
-        return sdk.succeed();
+        return HCNetSDK.getInstance().succeed();
     }
 
     public boolean NET_DVR_SetCapturePictureMode(int mode) {
         captureMode = mode;
-        return sdk.succeed();
+        return HCNetSDK.getInstance().succeed();
     }
 
     /** A capture is a plain grey picture: there is no camera to take it from. */
     public boolean NET_DVR_CapturePictureBlock(int playHandle, String path, int waitTime) {
-        if (!sdk.isPreviewing(playHandle)) {
-            return sdk.fail(HCNetSDK.UNKNOWN_PREVIEW) == 0;
+        if (!HCNetSDK.getInstance().isPreviewing(playHandle)) {
+            return HCNetSDK.getInstance().fail(HCNetSDK.UNKNOWN_PREVIEW) == 0;
         }
         BufferedImage picture = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
         Graphics graphics = picture.getGraphics();
@@ -61,29 +60,29 @@ public class HCNetSDKByJNA {
         graphics.fillRect(0, 0, 64, 36);
         graphics.dispose();
         try {
-            return ImageIO.write(picture, "jpg", new File(path)) ? sdk.succeed() : sdk.fail(HCNetSDK.FILE_ERROR) == 0;
+            return ImageIO.write(picture, "jpg", new File(path)) ? HCNetSDK.getInstance().succeed() : HCNetSDK.getInstance().fail(HCNetSDK.FILE_ERROR) == 0;
         } catch (IOException e) {
-            return sdk.fail(HCNetSDK.FILE_ERROR) == 0;
+            return HCNetSDK.getInstance().fail(HCNetSDK.FILE_ERROR) == 0;
         }
     }
 
     public boolean NET_DVR_SaveRealData_V30(int playHandle, int type, String path) {
-        return sdk.saveRealData(playHandle, path);
+        return HCNetSDK.getInstance().saveRealData(playHandle, path);
     }
 
     public boolean NET_DVR_GetDVRConfig(int userId, int command, int channel, Pointer outBuffer, int size,
                                         IntByReference bytesReturned) {
-        if (!sdk.isLoggedIn(userId)) {
-            return sdk.fail(HCNetSDK.UNKNOWN_LOGIN) == 0;
+        if (!HCNetSDK.getInstance().isLoggedIn(userId)) {
+            return HCNetSDK.getInstance().fail(HCNetSDK.UNKNOWN_LOGIN) == 0;
         }
         if (command == NET_DVR_GET_FOCUSMODECFG) {
-            outBuffer.setFloat(0, sdk.zoomLevel);
+            outBuffer.setFloat(0, HCNetSDK.getInstance().zoomLevel);
             bytesReturned.setValue(4);
         }
-        return sdk.succeed();
+        return HCNetSDK.getInstance().succeed();
     }
 
     public int NET_DVR_GetLastError() {
-        return sdk.NET_DVR_GetLastError();
+        return HCNetSDK.getInstance().NET_DVR_GetLastError();
     }
 }

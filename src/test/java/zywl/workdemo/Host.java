@@ -55,6 +55,10 @@ public final class Host {
         clear("zywl.workdemo.tools.nettools.SocketTools", "singleton");
         clear("zywl.workdemo.tools.xmlfile.GsonUtils", "gsonUtils");
         clear("zywl.workdemo.tools.xmlfile.XmlDbHelper", "instance");
+        // the camera too starts anew
+        Field camera = Class.forName("com.hikvision.netsdk.HCNetSDK").getDeclaredField("instance");
+        camera.setAccessible(true);
+        camera.set(null, camera.getType().getDeclaredConstructor().newInstance());
     }
 
     private static void clear(String className, String fieldName) throws Exception {
@@ -81,7 +85,19 @@ public final class Host {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        // the first frame: the screen is measured and laid out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return activity;
+    }
+
+    /** Hands the result of a finished activity back to the one that started it for a result. */
+    public static void returnResult(Activity caller, Activity finished) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " did not finish");
+        }
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
     }
 
     /** The activity the given one starts next, started in its turn. */

@@ -23,7 +23,8 @@ public class HCNetSDK {
     /** PTZ commands that move the zoom. */
     static final int ZOOM_IN = 11, ZOOM_OUT = 12;
 
-    private static final HCNetSDK INSTANCE = new HCNetSDK();
+    /** The one camera; a test may put a new one in its place. */
+    private static HCNetSDK instance = new HCNetSDK();
     private boolean initialised;
     private int lastError;
     private int nextHandle;
@@ -36,7 +37,7 @@ public class HCNetSDK {
     public float zoomLevel = 1;
 
     public static HCNetSDK getInstance() {
-        return INSTANCE;
+        return instance;
     }
 
     public synchronized boolean NET_DVR_Init() {
