@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.hikvision.netsdk.HCNetSDK;
+import com.hikvision.netsdk.NET_DVR_SHOWSTRING_V30;
+
 import org.junit.After;
 import org.junit.Before;
+
+import java.nio.charset.Charset;
 
 import zywl.controller.CrawlerController;
 import zywl.workdemo.activitys.MainActivity;
@@ -37,6 +42,12 @@ public abstract class AppTest {
         MainActivity main = Host.next(welcome);
         Host.createSurface(main.findViewById(R.id.surfaceView));
         return main;
+    }
+
+    /** The text of an overlay line on the camera. */
+    public static String overlay(int line) {
+        NET_DVR_SHOWSTRING_V30 osd = (NET_DVR_SHOWSTRING_V30) HCNetSDK.getInstance().getConfig(1031, 1);
+        return osd == null ? "" : new String(osd.struStringInfo[line].sString, Charset.forName("GBK")).trim();
     }
 
     protected static String text(Activity activity, int id) {

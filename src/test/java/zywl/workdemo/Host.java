@@ -155,6 +155,8 @@ public final class Host {
         for (float[] points : downUp) {
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, points[0], points[1], 0));
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 10, android.view.MotionEvent.ACTION_UP, points[2], points[3], 0));
+            // a click that the touch posts runs here
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

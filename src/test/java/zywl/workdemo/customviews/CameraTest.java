@@ -85,10 +85,10 @@ public class CameraTest extends AppTest {
         MainActivity main = startMain();
         assertTrue(HkSdkTools.getInstance().capture(new File(Host.app().getCacheDir(), "p.jpg").getPath(), 1));
         fillEntryForm(main, R.id.llluru);
-        assertEquals("东门路", ControllerLinkTest.overlay(1));
-        assertEquals("A1-B2", ControllerLinkTest.overlay(2));
-        assertEquals("备注信息", ControllerLinkTest.overlay(3));
-        assertTrue(ControllerLinkTest.overlay(0).matches("距离[0-9.]+m 管径400mm 埋深3m 1\\.0倍"));
+        assertEquals("东门路", overlay(1));
+        assertEquals("A1-B2", overlay(2));
+        assertEquals("备注信息", overlay(3));
+        assertTrue(overlay(0).matches("距离[0-9.]+m 管径400mm 埋深3m 1\\.0倍"));
 
         main.findViewById(R.id.llshezhi).performClick();
         SettingActivity settings = Host.next(main);
@@ -97,7 +97,7 @@ public class CameraTest extends AppTest {
         settings.findViewById(R.id.btnSave).performClick();
         Host.returnResult(main, settings);
         for (int line = 0; line < 4; line++) {
-            assertEquals("", ControllerLinkTest.overlay(line));
+            assertEquals("", overlay(line));
         }
     }
 
@@ -113,8 +113,8 @@ public class CameraTest extends AppTest {
     public void theZoomSuffixIsInEnglishInEnglishMode() throws Exception {
         english();
         startMain();
-        Host.waitFor("the distance overlay", 5000, () -> ControllerLinkTest.overlay(0).contains("zoom:"));
-        assertTrue(ControllerLinkTest.overlay(0), ControllerLinkTest.overlay(0).matches("Distance[0-9.]+m Diameter400mm Depth3m zoom:1\\.0"));
+        Host.waitFor("the distance overlay", 5000, () -> overlay(0).contains("zoom:"));
+        assertTrue(overlay(0), overlay(0).matches("Distance[0-9.]+m Diameter400mm Depth3m zoom:1\\.0"));
     }
 
     @Test
@@ -134,7 +134,7 @@ public class CameraTest extends AppTest {
         }
         // up zooms in and down out again; each release puts the zoom into the distance overlay
         Host.touch(pad, new float[]{c, near, c, near});
-        Host.waitFor("the zoom in the overlay", 5000, () -> ControllerLinkTest.overlay(0).endsWith(" 2.0倍"));
+        Host.waitFor("the zoom in the overlay", 5000, () -> overlay(0).endsWith(" 2.0倍"));
     }
 
     @Test
@@ -171,9 +171,9 @@ public class CameraTest extends AppTest {
         assertEquals(1, form.getIntent().getIntExtra("luruType", 0));
         assertEquals("保存并录制", ((Button) form.findViewById(R.id.btnSave)).getText().toString());
         assertTrue(HkSdkTools.getInstance().isRecording());
-        Host.waitFor("the header overlay", 3000, () -> ControllerLinkTest.overlay(0).equals("排水工程"));
-        assertEquals("东门路 YS雨水管道", ControllerLinkTest.overlay(1));
-        assertEquals("市政所 张三", ControllerLinkTest.overlay(3));
+        Host.waitFor("the header overlay", 3000, () -> overlay(0).equals("排水工程"));
+        assertEquals("东门路 YS雨水管道", overlay(1));
+        assertEquals("市政所 张三", overlay(3));
         assertEquals(1, files(".mp4").length);
         assertTrue(files(".mp4")[0].getName().startsWith("东门路-A1-B2-"));
         assertEquals(R.mipmap.sc2_luzhiing, shadowOf(((ImageView) main.findViewById(R.id.ivLuzhi)).getDrawable()).getCreatedFromResId());

@@ -9,14 +9,10 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.hikvision.netsdk.HCNetSDK;
-import com.hikvision.netsdk.NET_DVR_SHOWSTRING_V30;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.nio.charset.Charset;
 
 import zywl.workdemo.AppTest;
 import zywl.workdemo.Host;
@@ -117,11 +113,5 @@ public class ControllerLinkTest extends AppTest {
         waitForCommand("warm on");
         heater.performClick();
         waitForCommand("warm off");
-    }
-
-    /** The text of an overlay line on the camera. */
-    static String overlay(int line) {
-        NET_DVR_SHOWSTRING_V30 osd = (NET_DVR_SHOWSTRING_V30) HCNetSDK.getInstance().getConfig(1031, 1);
-        return osd == null ? "" : new String(osd.struStringInfo[line].sString, Charset.forName("GBK")).trim();
     }
 }
