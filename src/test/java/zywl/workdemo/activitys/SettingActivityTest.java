@@ -86,22 +86,21 @@ public class SettingActivityTest extends AppTest {
 
     @Test
     public void theMainScreenStoresEachGpsFix() throws Exception {
-        MainActivity main = startMain();
-        LocationManager locations = (LocationManager) main.getSystemService(android.content.Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLongitude(114.25);
         fix.setLatitude(30.5);
         fix.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) Host.app().getSystemService(android.content.Context.LOCATION_SERVICE);
+        // without Wi-Fi the splash passes "gpsoff", and no fix is taken
+        Host.start(new Intent(Host.app(), MainActivity.class).putExtra("gpsoff", -1));
+        shadowOf(locations).simulateLocation(fix);
+        Host.run(100);
+        assertEquals("", SharedPreferenceUtil.getString(Host.app(), "JINKOUJINGDU"));
+
+        MainActivity main = startMain();
         shadowOf(locations).simulateLocation(fix);
         Host.run(100);
         assertEquals("114.25", SharedPreferenceUtil.getString(main, "JINKOUJINGDU"));
         assertEquals("30.5", SharedPreferenceUtil.getString(main, "JINKOUWEIDU"));
-
-        // without Wi-Fi the splash passes "gpsoff", and no fix is taken
-        Host.start(new Intent(Host.app(), MainActivity.class).putExtra("gpsoff", -1));
-        fix.setLongitude(120);
-        shadowOf(locations).simulateLocation(fix);
-        Host.run(100);
-        assertEquals("114.25", SharedPreferenceUtil.getString(main, "JINKOUJINGDU"));
     }
 }
