@@ -151,8 +151,10 @@ public final class Host {
 
     /** A finger's press and release at the given places of the view; each pair is one tap or drag. */
     public static void touch(View view, float[]... downUp) {
-        long time = android.os.SystemClock.uptimeMillis();
-        for (float[] points : downUp) {
+        long start = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < downUp.length; i++) {
+            float[] points = downUp[i];
+            long time = start + 100L * i;
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, points[0], points[1], 0));
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 10, android.view.MotionEvent.ACTION_UP, points[2], points[3], 0));
             // a click that the touch posts runs here
