@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import org.junit.Test;
+
+import java.io.File;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -16,6 +18,8 @@ import zywl.workdemo.Host;
 import zywl.workdemo.R;
 import zywl.workdemo.tools.functools.SharedPreferenceUtil;
 import zywl.workdemo.tools.nettools.SocketTools;
+import zywl.workdemo.tools.xmlfile.XmlBean;
+import zywl.workdemo.tools.xmlfile.XmlDbHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest extends AppTest {
@@ -64,5 +68,22 @@ public class WelcomeActivityTest extends AppTest {
         Activity second = Host.launch("zywl.workdemo.activitys.WelcomeActivity");
         Host.waitForNext(second);
         assertEquals("600", SharedPreferenceUtil.getString(Host.app(), "GUANJIN"));
+    }
+
+    @Test
+    public void inEnglishTheRecordsAreClearedWhenTheirFilesWereRemoved() throws Exception {
+        SharedPreferenceUtil.putInt(Host.app(), "SPVERSION", 1);
+        SharedPreferenceUtil.putString(Host.app(), "LANGUAGETYPE", "en");
+        SharedPreferenceUtil.putInt(Host.app(), "FILESIZE", 3);
+        XmlBean record = new XmlBean(false);
+        record.setInspection_number("A-B-1");
+        XmlDbHelper.getInstance(Host.app()).insert(record);
+        File picture = FilesTest.file("day/p.jpg");
+        Host.waitForNext(Host.launch("zywl.workdemo.activitys.WelcomeActivity"));
+        assertEquals(1, XmlDbHelper.getInstance(Host.app()).queryAll().size());
+
+        picture.delete();
+        Host.waitForNext(Host.launch("zywl.workdemo.activitys.WelcomeActivity"));
+        assertEquals(0, XmlDbHelper.getInstance(Host.app()).queryAll().size());
     }
 }
