@@ -21,7 +21,7 @@ JNIEXPORT jstring JNICALL Java_com_welnorel_utils_PushTools_avformatinfo(JNIEnv 
 JNIEXPORT jint JNICALL Java_com_welnorel_utils_PushTools_stream2(JNIEnv *env, jobject self, jstring input,
         jstring output) {
     char from[1024], to[1024];
-    if (!text(env, input, from, sizeof from) || !text(env, output, to, sizeof to)) {
+    if (!addresses(env, input, output, from, to, sizeof from)) {
         return -1;
     }
     playing = 1;

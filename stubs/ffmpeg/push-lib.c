@@ -69,7 +69,7 @@ JNIEXPORT jint JNICALL Java_com_example_ffmpeglibrary_Utils_RtspPushUtil_stopMp4
 JNIEXPORT jint JNICALL Java_com_example_ffmpeglibrary_Utils_RtspPushUtil_startPushMp4(JNIEnv *env, jobject self,
         jstring input, jstring output) {
     char from[1024], to[1024];
-    if (!text(env, input, from, sizeof from) || !text(env, output, to, sizeof to)) {
+    if (!addresses(env, input, output, from, to, sizeof from)) {
         return -1;
     }
     pushing = 1;
@@ -97,7 +97,7 @@ static void report_transfer(JNIEnv *env, jclass type, const char *format, const 
 JNIEXPORT jint JNICALL Java_com_example_ffmpeglibrary_Utils_RtspToRtmpUtil_startTransplate(JNIEnv *env, jclass type,
         jstring input, jstring output) {
     char from[1024], to[1024];
-    if (!text(env, input, from, sizeof from) || !text(env, output, to, sizeof to)) {
+    if (!addresses(env, input, output, from, to, sizeof from)) {
         return -1;
     }
     transferring = 1;

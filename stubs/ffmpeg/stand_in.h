@@ -33,6 +33,11 @@ static inline int text(JNIEnv *env, jstring string, char *buffer, size_t size) {
     return buffer[0] != 0;
 }
 
+/* Copies both addresses; 0 unless both are given. */
+static inline int addresses(JNIEnv *env, jstring input, jstring output, char *from, char *to, size_t size) {
+    return text(env, input, from, size) & text(env, output, to, size);
+}
+
 /* Opens the file that a saving writes; the path given is where it lands. */
 static inline FILE *create(JNIEnv *env, jstring path) {
     char name[1024];
