@@ -31,6 +31,8 @@ public class CrawlerController {
     public volatile int heating;
     public volatile int assistLight, mainLight;
     public volatile String camera = "stop";
+    /** How many times the app connected. */
+    public volatile int connections;
     /** What each command that came in meant, in order. */
     public final List<String> commands = Collections.synchronizedList(new ArrayList<>());
 
@@ -54,6 +56,7 @@ public class CrawlerController {
     public void serve() {
         while (running) {
             try (Socket socket = server.accept()) {
+                connections++;
                 System.out.println("app connected");
                 Thread sender = new Thread(() -> send(socket));
                 sender.start();

@@ -100,6 +100,12 @@ public class ControllerLinkTest extends AppTest {
         waitForCommand("camera down");
         Host.touch(pad, new float[]{centre, centre, centre, centre}, new float[]{centre, centre, centre, centre});
         waitForCommand("camera centre");
+
+        // a release after 10 s without a fresh frame connects anew
+        assertEquals(1, controller.connections);
+        ((ControlLayoutForHk) main.findViewById(R.id.controlLayout)).updateTime = 0;
+        Host.touch(pad, new float[]{centre, top, centre, top});
+        Host.waitFor("a new connection", 5000, () -> controller.connections == 2);
     }
 
     @Test
