@@ -36,7 +36,7 @@ public class HCNetSDKByJNA {
 
     public boolean NET_DVR_OpenSound(int playHandle) {
         soundOpen = HCNetSDK.getInstance().isPreviewing(playHandle);
-        return soundOpen ? HCNetSDK.getInstance().succeed() : HCNetSDK.getInstance().fail(HCNetSDK.UNKNOWN_PREVIEW) == 0;
+        return soundOpen ? HCNetSDK.getInstance().succeed() : HCNetSDK.getInstance().refuse(HCNetSDK.UNKNOWN_PREVIEW);
     }
 
     public boolean NET_DVR_CloseSound() {
@@ -52,7 +52,7 @@ public class HCNetSDKByJNA {
     /** A capture is a plain grey picture: there is no camera to take it from. */
     public boolean NET_DVR_CapturePictureBlock(int playHandle, String path, int waitTime) {
         if (!HCNetSDK.getInstance().isPreviewing(playHandle)) {
-            return HCNetSDK.getInstance().fail(HCNetSDK.UNKNOWN_PREVIEW) == 0;
+            return HCNetSDK.getInstance().refuse(HCNetSDK.UNKNOWN_PREVIEW);
         }
         BufferedImage picture = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
         Graphics graphics = picture.getGraphics();
@@ -60,9 +60,9 @@ public class HCNetSDKByJNA {
         graphics.fillRect(0, 0, 64, 36);
         graphics.dispose();
         try {
-            return ImageIO.write(picture, "jpg", new File(path)) ? HCNetSDK.getInstance().succeed() : HCNetSDK.getInstance().fail(HCNetSDK.FILE_ERROR) == 0;
+            return ImageIO.write(picture, "jpg", new File(path)) ? HCNetSDK.getInstance().succeed() : HCNetSDK.getInstance().refuse(HCNetSDK.FILE_ERROR);
         } catch (IOException e) {
-            return HCNetSDK.getInstance().fail(HCNetSDK.FILE_ERROR) == 0;
+            return HCNetSDK.getInstance().refuse(HCNetSDK.FILE_ERROR);
         }
     }
 
@@ -73,7 +73,7 @@ public class HCNetSDKByJNA {
     public boolean NET_DVR_GetDVRConfig(int userId, int command, int channel, Pointer outBuffer, int size,
                                         IntByReference bytesReturned) {
         if (!HCNetSDK.getInstance().isLoggedIn(userId)) {
-            return HCNetSDK.getInstance().fail(HCNetSDK.UNKNOWN_LOGIN) == 0;
+            return HCNetSDK.getInstance().refuse(HCNetSDK.UNKNOWN_LOGIN);
         }
         if (command == NET_DVR_GET_FOCUSMODECFG) {
             outBuffer.setFloat(0, HCNetSDK.getInstance().zoomLevel);

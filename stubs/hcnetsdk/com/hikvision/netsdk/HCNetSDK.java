@@ -61,7 +61,7 @@ public class HCNetSDK {
     }
 
     public synchronized boolean NET_DVR_Logout_V30(int userId) {
-        return logins.remove(userId) ? succeed() : fail(UNKNOWN_LOGIN) == 0;
+        return logins.remove(userId) ? succeed() : refuse(UNKNOWN_LOGIN);
     }
 
     public boolean NET_DVR_SetExceptionCallBack(ExceptionCallBack callBack) {
@@ -78,12 +78,12 @@ public class HCNetSDK {
     }
 
     public synchronized boolean NET_DVR_StopRealPlay(int playHandle) {
-        return previews.remove(playHandle) != null ? succeed() : fail(UNKNOWN_PREVIEW) == 0;
+        return previews.remove(playHandle) != null ? succeed() : refuse(UNKNOWN_PREVIEW);
     }
 
     public synchronized boolean NET_DVR_PTZControl(int playHandle, int command, int stop) {
         if (!previews.containsKey(playHandle)) {
-            return fail(UNKNOWN_PREVIEW) == 0;
+            return refuse(UNKNOWN_PREVIEW);
         }
         ptzCalls.add(new int[]{playHandle, command, stop});
         if (stop == 0 && command == ZOOM_IN) {
@@ -97,7 +97,7 @@ public class HCNetSDK {
     /** A get command is one below its set command; what was set last is handed back. */
     public synchronized boolean NET_DVR_GetDVRConfig(int userId, int command, int channel, Object config) {
         if (!logins.contains(userId)) {
-            return fail(UNKNOWN_LOGIN) == 0;
+            return refuse(UNKNOWN_LOGIN);
         }
         Object stored = configs.get((command + 1) + "/" + channel);
         if (stored != null) {
@@ -108,7 +108,7 @@ public class HCNetSDK {
 
     public synchronized boolean NET_DVR_SetDVRConfig(int userId, int command, int channel, Object config) {
         if (!logins.contains(userId)) {
-            return fail(UNKNOWN_LOGIN) == 0;
+            return refuse(UNKNOWN_LOGIN);
         }
         try {
             Object kept = config.getClass().newInstance();
@@ -127,12 +127,12 @@ public class HCNetSDK {
     public synchronized boolean NET_DVR_StopSaveRealData(int playHandle) {
         OutputStream out = savings.remove(playHandle);
         if (out == null) {
-            return fail(NOT_SAVING) == 0;
+            return refuse(NOT_SAVING);
         }
         try {
             out.close();
         } catch (IOException e) {
-            return fail(FILE_ERROR) == 0;
+            return refuse(FILE_ERROR);
         }
         return succeed();
     }
@@ -140,12 +140,12 @@ public class HCNetSDK {
     /** Starts keeping a preview's stream in the file at the path. */
     public synchronized boolean saveRealData(int playHandle, String path) {
         if (!previews.containsKey(playHandle)) {
-            return fail(UNKNOWN_PREVIEW) == 0;
+            return refuse(UNKNOWN_PREVIEW);
         }
         try {
             savings.put(playHandle, new FileOutputStream(path));
         } catch (IOException e) {
-            return fail(FILE_ERROR) == 0;
+            return refuse(FILE_ERROR);
         }
         return succeed();
     }
@@ -171,6 +171,12 @@ public class HCNetSDK {
     public synchronized int fail(int error) {
         lastError = error;
         return -1;
+    }
+
+    /** Notes why a call failed and gives the false that the other calls return. */
+    public boolean refuse(int error) {
+        fail(error);
+        return false;
     }
 
     private static void copy(Object from, Object to) {
