@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -123,18 +124,28 @@ public class CameraTest extends AppTest {
         Host.draw(main);
         View pad = main.findViewById(R.id.viewControl);
         float c = pad.getWidth() / 2f, near = pad.getWidth() * 0.15f, far = pad.getWidth() * 0.85f;
-        HCNetSDK.getInstance().ptzCalls.clear();
-        Host.touch(pad, new float[]{c, near, c, near}, new float[]{c, far, c, far},
-                new float[]{near, c, near, c}, new float[]{far, c, far, c});
-        Host.waitFor("eight PTZ calls", 5000, () -> HCNetSDK.getInstance().ptzCalls.size() == 8);
-        int[][] expected = {{11, 0}, {11, 1}, {12, 0}, {12, 1}, {14, 0}, {14, 1}, {13, 0}, {13, 1}};
-        for (int i = 0; i < expected.length; i++) {
-            int[] call = HCNetSDK.getInstance().ptzCalls.get(i);
-            assertArrayEquals(expected[i], new int[]{call[1], call[2]});
+        float[][] drags = {{c, near}, {c, far}, {near, c}, {far, c}};
+        int[] commands = {11, 12, 14, 13};
+        for (int i = 0; i < drags.length; i++) {
+            // the pad calls back on threads of its own: the finger stays down until the start is in
+            HCNetSDK.getInstance().ptzCalls.clear();
+            press(pad, MotionEvent.ACTION_DOWN, drags[i]);
+            Host.waitFor("the PTZ start", 3000, () -> HCNetSDK.getInstance().ptzCalls.size() == 1);
+            press(pad, MotionEvent.ACTION_UP, drags[i]);
+            Host.waitFor("the PTZ stop", 3000, () -> HCNetSDK.getInstance().ptzCalls.size() == 2);
+            assertArrayEquals(new int[]{commands[i], 0}, Arrays.copyOfRange(HCNetSDK.getInstance().ptzCalls.get(0), 1, 3));
+            assertArrayEquals(new int[]{commands[i], 1}, Arrays.copyOfRange(HCNetSDK.getInstance().ptzCalls.get(1), 1, 3));
         }
         // up zooms in and down out again; each release puts the zoom into the distance overlay
-        Host.touch(pad, new float[]{c, near, c, near});
+        press(pad, MotionEvent.ACTION_DOWN, drags[0]);
+        Host.waitFor("the zoom", 3000, () -> HCNetSDK.getInstance().zoomLevel == 2);
+        press(pad, MotionEvent.ACTION_UP, drags[0]);
         Host.waitFor("the zoom in the overlay", 5000, () -> overlay(0).endsWith(" 2.0倍"));
+    }
+
+    private static void press(View view, int action, float[] point) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, point[0], point[1], 0));
     }
 
     @Test
