@@ -29,9 +29,7 @@ JNIEXPORT jint JNICALL Java_com_welnorel_utils_PushTools_stream2(JNIEnv *env, jo
 }
 
 JNIEXPORT jint JNICALL Java_com_welnorel_utils_PushTools_stopstream(JNIEnv *env, jobject self) {
-    int was = playing;
-    playing = 0;
-    return was ? 0 : -1;
+    return stop(&playing);
 }
 
 JNIEXPORT jint JNICALL Java_com_welnorel_utils_PushTools_isplaying(JNIEnv *env, jobject self) {

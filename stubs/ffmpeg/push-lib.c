@@ -78,9 +78,7 @@ JNIEXPORT jint JNICALL Java_com_example_ffmpeglibrary_Utils_RtspPushUtil_startPu
 }
 
 JNIEXPORT jint JNICALL Java_com_example_ffmpeglibrary_Utils_RtspPushUtil_stopPushMp4(JNIEnv *env, jobject self) {
-    int was = pushing;
-    pushing = 0;
-    return was ? 0 : -1;
+    return stop(&pushing);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_example_ffmpeglibrary_Utils_RtspPushUtil_isPushingMp4(JNIEnv *env, jobject self) {
@@ -89,9 +87,8 @@ JNIEXPORT jboolean JNICALL Java_com_example_ffmpeglibrary_Utils_RtspPushUtil_isP
 
 /* RtspToRtmpUtil's methods are static: its info goes to a new instance's onNativeInfo, which hands
  * it to the listener that the class keeps. */
-static void report_transfer(JNIEnv *env, jclass type, const char *format, const char *a, const char *b) {
-    jobject util = (*env)->NewObject(env, type, (*env)->GetMethodID(env, type, "<init>", "()V"));
-    report(env, util, format, a, b);
+static jobject new_instance(JNIEnv *env, jclass type) {
+    return (*env)->NewObject(env, type, (*env)->GetMethodID(env, type, "<init>", "()V"));
 }
 
 JNIEXPORT jint JNICALL Java_com_example_ffmpeglibrary_Utils_RtspToRtmpUtil_startTransplate(JNIEnv *env, jclass type,
@@ -101,13 +98,11 @@ JNIEXPORT jint JNICALL Java_com_example_ffmpeglibrary_Utils_RtspToRtmpUtil_start
         return -1;
     }
     transferring = 1;
-    report_transfer(env, type, "transferring %s to %s", from, to);
+    report(env, new_instance(env, type), "transferring %s to %s", from, to);
     return 0;
 }
 
 JNIEXPORT jint JNICALL Java_com_example_ffmpeglibrary_Utils_RtspToRtmpUtil_stopTransplate(JNIEnv *env, jclass type) {
-    int was = transferring;
-    transferring = 0;
-    report_transfer(env, type, "%s%s", "transfer stopped", "");
-    return was ? 0 : -1;
+    report(env, new_instance(env, type), "transfer stopped");
+    return stop(&transferring);
 }

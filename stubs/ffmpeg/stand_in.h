@@ -33,6 +33,13 @@ static inline int text(JNIEnv *env, jstring string, char *buffer, size_t size) {
     return buffer[0] != 0;
 }
 
+/* Clears a running flag: 0 when it was set, -1 when there was nothing to stop. */
+static inline int stop(int *flag) {
+    int was = *flag;
+    *flag = 0;
+    return was ? 0 : -1;
+}
+
 /* Copies both addresses; 0 unless both are given. */
 static inline int addresses(JNIEnv *env, jstring input, jstring output, char *from, char *to, size_t size) {
     return text(env, input, from, size) & text(env, output, to, size);
