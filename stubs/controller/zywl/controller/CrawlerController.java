@@ -1,6 +1,6 @@
 /*
  * Stand-in for the crawler's controller, a device that is not here. It listens on a TCP port,
- * sends the app a status frame every half second (80 bytes from 0x55 0xAA: pressure in bytes 3
+ * sends the app a status frame every half second (40 bytes from 0x55 0xAA: pressure in bytes 3
  * and 4, battery in byte 15, distance in bytes 25 to 28 in thousandths of a metre, heating in byte
  * 33) while the crawler moves on, and reads, prints and acts on the app's commands (0x55 0xAA, four
  * bytes, a checksum).
@@ -92,7 +92,7 @@ public class CrawlerController {
     }
 
     synchronized byte[] frame() {
-        byte[] frame = new byte[80];
+        byte[] frame = new byte[40];
         frame[0] = 0x55;
         frame[1] = (byte) 0xaa;
         frame[3] = (byte) pressureWhole;

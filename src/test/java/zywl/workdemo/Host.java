@@ -9,7 +9,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.SurfaceTexture;
+import android.graphics.PixelFormat;
+import android.media.ImageReader;
 import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -25,6 +26,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -162,10 +164,17 @@ public final class Host {
         }
     }
 
+    /** Kept, since a reader that is collected releases its surface. */
+    private static final List<ImageReader> READERS = new ArrayList<>();
+
     /** Creates the surface of a SurfaceView, as the system does once its window is shown. */
     public static void createSurface(SurfaceView view) {
         ShadowSurfaceView.FakeSurfaceHolder fake = shadowOf(view).getFakeSurfaceHolder();
-        Surface surface = new Surface(new SurfaceTexture(0));
+        // an image reader's surface is valid in both of Robolectric's graphics modes
+        ImageReader reader = ImageReader.newInstance(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                PixelFormat.RGBA_8888, 1);
+        READERS.add(reader);
+        Surface surface = reader.getSurface();
         SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(Host.class.getClassLoader(),
                 new Class<?>[]{SurfaceHolder.class},
                 (proxy, method, args) -> method.getName().equals("getSurface") ? surface : method.invoke(fake, args));

@@ -17,7 +17,7 @@ import zywl.workdemo.tools.functools.FileTools;
 
 /**
  * Lists the media of the folder given as "dirPath" in the folder list's screen; a video opens in
- * a player, a picture in the preview.
+ * a player, a picture opens the folder's picture grid.
  */
 public class VideoListActivity extends FileTypeListActivity {
 
@@ -47,15 +47,9 @@ public class VideoListActivity extends FileTypeListActivity {
     private void display(String path) {
         Intent intent;
         if (FileTools.isImgFile(path)) {
-            // The preview pages through the folder's pictures, starting at the tapped one.
-            ArrayList<String> imgList = new ArrayList<>();
-            for (FileTypeDatas item : list) {
-                if (FileTools.isImgFile(item.getFilePath()))
-                    imgList.add(item.getFilePath());
-            }
-            intent = new Intent(this, ImgPreviewActivity.class);
-            intent.putExtra("imgListArray", imgList.toArray(new String[0]));
-            intent.putExtra("currItem", imgList.indexOf(path));
+            // The folder's pictures open as a grid, which previews, marks and deletes them.
+            intent = new Intent(this, ImgListActivity.class);
+            intent.putExtra("dirPath", getIntent().getStringExtra("dirPath"));
         } else {
             intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= 24) {

@@ -175,12 +175,11 @@ public class ControlLayoutForHk extends BaseView implements View.OnClickListener
     SocketTools.OnSocketUpdataListener onSocketUpdataListener = new SocketTools.OnSocketUpdataListener() {
         @Override
         public void onQtUpdatas(byte[] bytes) {
-            // Only the first parsed frame is used. It must be a whole 80-byte frame (160
-            // characters) and differ from the previous frame, so repeated identical frames cause
-            // no work.
-            qtDatas = NetTool.getFormatBytesStr("55aa", 80, bytes);
+            // Only the first parsed frame is used. It must be 80 characters long and differ from
+            // the previous frame, so repeated identical frames cause no work.
+            qtDatas = NetTool.getFormatBytesStr("55aa", 40, bytes);
 
-            if (qtDatas.size() > 0 && !lastQtData.equals(qtDatas.get(0)) && qtDatas.get(0).length() == 160) {
+            if (qtDatas.size() > 0 && !lastQtData.equals(qtDatas.get(0)) && qtDatas.get(0).length() == 80) {
                 lastQtData = qtDatas.get(0);
 
                 qtUpdataBean = NetTool.getQtUpdateBean(lastQtData);

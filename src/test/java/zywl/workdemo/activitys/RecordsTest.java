@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,6 +35,8 @@ import zywl.workdemo.tools.xmlfile.XmlDbHelper;
 
 /** The inspection records (文件 in English mode): the list, search, deletion and a record's detail. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land")
 public class RecordsTest extends AppTest {
     static final String XML = "/mnt/sdcard/zywl检测信息/xmlInfos.xml";
 
@@ -41,6 +45,7 @@ public class RecordsTest extends AppTest {
         bean.setInspection_number(number);
         bean.setContract_name(contract);
         bean.setInspector_name("Li");
+        bean.setInspection_date(" 12-17-2026 13:45:00");
         for (File file : media) {
             if (file.getName().endsWith(".mp4")) {
                 bean.addVideo(file.getPath());
@@ -54,6 +59,18 @@ public class RecordsTest extends AppTest {
 
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Whether the text shows whole: on one line and not cut short. */
+    private static void assertWhole(String text, TextView view) {
+        assertEquals(text, view.getText().toString());
+        assertEquals(1, view.getLayout().getLineCount());
+        assertEquals(0, view.getLayout().getEllipsisCount(0));
+    }
+
+    /** Whether some of the view can be seen on the screen. */
+    private static boolean seen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     private static String xml() throws Exception {
@@ -72,7 +89,8 @@ public class RecordsTest extends AppTest {
         XmlFileListActivity records = Host.next(main);
         RecyclerView list = records.findViewById(R.id.rcView);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Harbour road", ((TextView) row(list, 0).findViewById(R.id.tvGcmc)).getText().toString());
+        assertWhole("Harbour road", row(list, 0).findViewById(R.id.tvGcmc));
+        assertWhole(" 12-17-2026 13:45:00", row(list, 0).findViewById(R.id.tvJcsj));
         assertEquals("files:2", ((TextView) row(list, 0).findViewById(R.id.tvCount)).getText().toString());
 
         ((EditText) records.findViewById(R.id.etSearch)).setText("mill");
@@ -108,7 +126,6 @@ public class RecordsTest extends AppTest {
     }
 
     @Test
-    @Config(qualifiers = "w600dp-h1600dp")
     public void theDetailShowsTheRecordOpensAndDeletesItsMedia() throws Exception {
         File video = FilesTest.file("day/v.mp4"), first = FilesTest.file("day/p1.jpg"), second = FilesTest.file("day/p2.jpg");
         XmlBean bean = record("A-B-1", "Harbour road", first, video, second);
@@ -119,12 +136,19 @@ public class RecordsTest extends AppTest {
         assertEquals("Harbour road", ((TextView) info.getChildAt(1).findViewById(R.id.tvValue)).getText().toString());
         RecyclerView media = detail.findViewById(R.id.rcView);
         assertEquals(3, media.getAdapter().getItemCount());
+        // the media and, once the fields are scrolled, the last field can be seen
+        assertTrue(seen(row(media, 0)));
+        ((View) info.getParent()).scrollBy(0, info.getHeight());
+        Host.run(50);
+        assertTrue(seen(info.getChildAt(14)));
         assertEquals("v.mp4", ((TextView) row(media, 0).findViewById(R.id.tvName)).getText().toString());
         assertEquals(View.GONE, row(media, 1).findViewById(R.id.ivPlay).getVisibility());
 
         row(media, 0).performClick();
         Intent player = shadowOf(detail).getNextStartedActivity();
         assertEquals("video/mp4", player.getType());
+        media.scrollToPosition(2);
+        Host.run(50);
         row(media, 2).performClick();
         Intent preview = shadowOf(detail).getNextStartedActivity();
         assertEquals(1, preview.getIntExtra("currItem", -1));

@@ -89,7 +89,8 @@ public class ControllerLinkTest extends AppTest {
     @Test
     public void theLiftPadMovesStopsAndCentresTheCamera() throws Exception {
         MainActivity main = startMain();
-        Host.run(300);
+        // the link is fresh once a status frame has come in
+        Host.waitFor("the battery", 5000, () -> text(main, R.id.tvDianliang).equals("85%"));
         Host.draw(main);
         View pad = main.findViewById(R.id.lineController);
         float centre = pad.getWidth() / 2f, top = pad.getHeight() * 0.15f;

@@ -5,6 +5,10 @@ import android.text.TextUtils;
 public class RtspToRtmpUtil {
     private static InfoCallbackListener mInfoListener;
 
+    static {
+        System.loadLibrary("push-lib");
+    }
+
     public static native int startTransplate(String inputUrl, String outputUrl);
     public static native int stopTransplate();
     //jni jcallback

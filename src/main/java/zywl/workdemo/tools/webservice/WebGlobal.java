@@ -6,13 +6,14 @@ package zywl.workdemo.tools.webservice;
 public class WebGlobal {
 	/**
 	 * Base address of every endpoint here except the Update2 one. Changing it moves all of the
-	 * other services at once.
+	 * other services at once. The system property zywl.web.headuri may name another.
 	 */
-	public static final String HEADURI = "http://203.0.113.50:7001/";
+	public static final String HEADURI = System.getProperty("zywl.web.headuri", "http://203.0.113.50:7001/");
 	/**
-	 * Second base address. In this class only heartUrl21 uses it.
+	 * Second base address. In this class only heartUrl21 uses it. The system property
+	 * zywl.web.headuri2 may name another.
 	 */
-	public static final String HEADURI2 = "http://203.0.113.50:5000/";
+	public static final String HEADURI2 = System.getProperty("zywl.web.headuri2", "http://203.0.113.50:5000/");
 	//用户登陆
 	public static final String loginUrl = HEADURI+"UserInfoManager.asmx?wsdl";//登录地址
 	public static final String loginNameSpace =  "http://tempuri.org/";// namespace命名空间

@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import com.welnorel.utils.PushTools;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
@@ -24,9 +26,11 @@ import zywl.workdemo.Host;
 
 /**
  * The streaming library through its native stand-ins. They load once per JVM, so every test that
- * reaches them is in this class, in one sandbox.
+ * reaches them is in this class, in one sandbox. By name, RtspToRtmpUtil's test runs before
+ * RtspPushUtil's, which loads the same library.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StreamingLibraryTest {
 
     /** Keeps the info lines that come from native code. */
@@ -133,7 +137,6 @@ public class StreamingLibraryTest {
 
     @Test
     public void rtspToRtmpStartsAndStopsWithItsListener() {
-        RtspPushUtil.getInstace();
         Infos infos = new Infos();
         RtspToRtmpUtil.SetInfoCallbackListener(infos);
         assertEquals(0, RtspToRtmpUtil.startTransplate("rtsp://127.0.0.1/cam", "rtmp://127.0.0.1/live"));

@@ -22,7 +22,7 @@ public class NetToolTest {
     @Test
     public void readsDistancePressureBatteryAndHeatingFromAFrame() {
         StringBuilder frame = new StringBuilder("55aa00010a");
-        while (frame.length() < 160) {
+        while (frame.length() < 80) {
             frame.append('0');
         }
         frame.replace(30, 32, "14").replace(50, 58, "00000fa0").replace(66, 68, "02");

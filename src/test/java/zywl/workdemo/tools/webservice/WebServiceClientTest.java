@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
+import java.net.URL;
 import java.util.HashMap;
 
 import zywl.soapservice.SoapService;
@@ -18,12 +18,12 @@ import zywl.workdemo.Host;
 public class WebServiceClientTest {
 
     /** What the callback got: the strings, or "error". */
-    private Object[] call(String url, String soapAction) throws Exception {
+    private Object[] call(String soapAction) throws Exception {
         HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("userName", "admin");
         parameters.put("password", "p&1");
         Object[] outcome = new Object[1];
-        new WebServiceClient(WebGlobal.loginNameSpace, url, WebGlobal.loginMethod, soapAction, parameters)
+        new WebServiceClient(WebGlobal.loginNameSpace, WebGlobal.loginUrl, WebGlobal.loginMethod, soapAction, parameters)
                 .startWebserviceClient(new WebServiceClient.onWebServiceCallback() {
                     @Override
                     public void onSuccess(String[] result, SoapObject s) {
@@ -41,20 +41,16 @@ public class WebServiceClientTest {
 
     @Test
     public void callsTheMethodAndHandsTheResponsesPropertiesToTheCallback() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        SoapService service = new SoapService(port).start();
+        // the build points WebGlobal's addresses at this machine, where the service stand-in runs
+        SoapService service = new SoapService(new URL(WebGlobal.loginUrl).getPort()).start();
         try {
-            String url = "http://127.0.0.1:" + port + "/UserInfoManager.asmx?wsdl";
-            Object[] outcome = call(url, WebGlobal.loginSoapAction);
+            Object[] outcome = call(WebGlobal.loginSoapAction);
             assertArrayEquals(new String[]{"UserLogin{password=p&1, userName=admin}", "2"}, (String[]) outcome[0]);
             // the service answers a request it cannot take with a fault
-            assertEquals("error", call(url, WebGlobal.loginSoapAction2)[0]);
+            assertEquals("error", call(WebGlobal.loginSoapAction2)[0]);
         } finally {
             service.stop();
         }
-        assertEquals("error", call("http://127.0.0.1:" + port + "/UserInfoManager.asmx?wsdl", WebGlobal.loginSoapAction)[0]);
+        assertEquals("error", call(WebGlobal.loginSoapAction)[0]);
     }
 }
