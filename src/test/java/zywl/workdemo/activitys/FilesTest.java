@@ -87,13 +87,16 @@ public class FilesTest extends AppTest {
         assertTrue(gv.getChildAt(2).isShown());
         grid.findViewById(R.id.tvEdit).performClick();
         assertEquals("删除", text(grid, R.id.tvEdit));
+        int dPosition = 0;
+        while (!grid.list.get(dPosition).getImgPath().equals(d.getPath())) {
+            dPosition++;
+        }
         for (int position = 0; position < 3; position++) {
-            if (!grid.list.get(position).getImgPath().equals(d.getPath())) {
+            if (position != dPosition) {
                 gv.performItemClick(gv.getChildAt(position), position, position);
             }
         }
         Host.run(100);
-        int dPosition = grid.list.get(0).getImgPath().equals(d.getPath()) ? 0 : grid.list.get(1).getImgPath().equals(d.getPath()) ? 1 : 2;
         for (int position = 0; position < 3; position++) {
             ImageView mark = gv.getChildAt(position).findViewById(R.id.ivChoose);
             assertTrue(mark.isShown());
