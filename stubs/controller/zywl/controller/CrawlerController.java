@@ -33,6 +33,7 @@ public class CrawlerController {
     public volatile String camera = "stop";
     /** How many times the app connected. */
     public volatile int connections;
+    private volatile Socket current;
     /** What each command that came in meant, in order. */
     public final List<String> commands = Collections.synchronizedList(new ArrayList<>());
 
@@ -56,6 +57,7 @@ public class CrawlerController {
     public void serve() {
         while (running) {
             try (Socket socket = server.accept()) {
+                current = socket;
                 connections++;
                 System.out.println("app connected");
                 Thread sender = new Thread(() -> send(socket));
@@ -73,6 +75,11 @@ public class CrawlerController {
     public void close() throws IOException {
         running = false;
         server.close();
+    }
+
+    /** Ends the app's connection, as the device does when it is switched off. */
+    public void hangUp() throws IOException {
+        current.close();
     }
 
     private void send(Socket socket) {

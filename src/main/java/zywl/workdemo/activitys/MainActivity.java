@@ -15,6 +15,7 @@ import zywl.workdemo.tools.functools.SharedPreferenceUtil;
  */
 public class MainActivity extends BaseActivity {
     ControlLayoutForHk controlLayout;
+    GpsTools gpsTools;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -23,14 +24,23 @@ public class MainActivity extends BaseActivity {
         controlLayout = findViewById(R.id.controlLayout);
         // WelcomeActivity passes "gpsoff" when the Wi-Fi lookup failed.
         if (!getIntent().hasExtra("gpsoff")) {
-            new GpsTools(this, new GpsTools.GpsLocationListener() {
+            gpsTools = new GpsTools(this, new GpsTools.GpsLocationListener() {
                 @Override
                 public void onGpsUpdated(double lon, double lat) {
                     SharedPreferenceUtil.putString(MainActivity.this, "JINKOUJINGDU", "" + lon);
                     SharedPreferenceUtil.putString(MainActivity.this, "JINKOUWEIDU", "" + lat);
                 }
-            }).getLocation();
+            });
+            gpsTools.getLocation();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (gpsTools != null) {
+            gpsTools.removeLocation();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -284,12 +284,10 @@ public class ControlLayoutForHk extends BaseView implements View.OnClickListener
             case R.id.lljietu: {
                 String imgPath = FilePathTools.getFilePathHead(context) + ".jpg";
 
-                // For non-Chinese languages the XML entry is written before the capture is
-                // attempted.
-                if (!isChineseVersion())
-                    writeXml(imgPath);
-
                 if (hkSdkTools.capture(imgPath, 1)) {
+                    // For non-Chinese languages the XML entry records the saved picture.
+                    if (!isChineseVersion())
+                        writeXml(imgPath);
                     Toast.makeText(context, getString(R.string.tupianbaocunchenggong), Toast.LENGTH_SHORT).show();
                     hkSdkTools.notifySystemToScanFile(imgPath);
                 } else
@@ -476,8 +474,8 @@ public class ControlLayoutForHk extends BaseView implements View.OnClickListener
         showQiyaBaojing = !hashMap.get("QIYABAOJING").equals("0");
 
         // The alert here uses the last pressure received, so changing settings updates it without
-        // waiting for a new frame.
-        if (showQiyaBaojing) {
+        // waiting for a new frame. Before the first frame there is no pressure to warn of.
+        if (showQiyaBaojing && !lastQtData.isEmpty()) {
             if (lastQiya > qyMax) {
                 llBaojing.setVisibility(android.view.View.VISIBLE);
                 tvBaojing.setText(getString(R.string.qiyaguogao));
@@ -742,6 +740,13 @@ public class ControlLayoutForHk extends BaseView implements View.OnClickListener
             return " " + zoom + "倍";
 
         return " zoom:" + zoom;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The view goes with its screen: the pool's idle threads end with it.
+        executorService.shutdown();
     }
 
     private boolean isChineseVersion() {

@@ -188,6 +188,7 @@ public class RoundController extends View {
                 drawableBackLeft = typedArray.getDrawable(2);
                 drawableBackRight = typedArray.getDrawable(3);
             }
+            typedArray.recycle();
         }
 
 
@@ -224,8 +225,8 @@ public class RoundController extends View {
                 resWidth = OUTER_WIDTH_SIZE;
                 break;
             case MeasureSpec.EXACTLY:
-                // In EXACTLY mode the measured width is the spec size plus the horizontal padding.
-                resWidth = pWidthSpecSize + this.getPaddingLeft() + this.getPaddingRight();
+                // In EXACTLY mode the measured width is the spec size, which holds the padding.
+                resWidth = pWidthSpecSize;
                 break;
             default:
             case MeasureSpec.AT_MOST:
@@ -244,7 +245,7 @@ public class RoundController extends View {
                 resHeight = OUTER_HEIGHT_SIZE;
                 break;
             case MeasureSpec.EXACTLY:
-                resHeight = pHeightSpecSize + this.getPaddingTop() + this.getPaddingBottom();
+                resHeight = pHeightSpecSize;
                 break;
             default:
             case MeasureSpec.AT_MOST:

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
-import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -14,8 +13,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.RelativeLayout;
-
-import androidx.core.content.FileProvider;
 
 import com.hikvision.netsdk.ExceptionCallBack;
 import com.hikvision.netsdk.HCNetSDK;
@@ -690,14 +687,8 @@ public class HkSdkTools {
     public void notifySystemToScan(String filePath) {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File file = new File(filePath);
-        Uri uri;
-        // From API 24 on, a content Uri from FileProvider is used. The authority must match the
-        // provider declared for the app.
-        if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.getUriForFile(context, "zywl.workdemo.fileProvider", file);
-        } else {
-            uri = Uri.fromFile(file);
-        }
+        // The media scanner takes file Uris only, on every API level; it passes a content Uri by.
+        Uri uri = Uri.fromFile(file);
         intent.setData(uri);
         context.sendBroadcast(intent);
     }

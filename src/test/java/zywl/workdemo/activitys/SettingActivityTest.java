@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -102,5 +104,15 @@ public class SettingActivityTest extends AppTest {
         Host.run(100);
         assertEquals("114.25", SharedPreferenceUtil.getString(main, "JINKOUJINGDU"));
         assertEquals("30.5", SharedPreferenceUtil.getString(main, "JINKOUWEIDU"));
+
+        // once the main screen is gone, a fix after the 3 s update interval is no longer stored
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        Host.run(3100);
+        Location later = new Location(fix);
+        later.setLongitude(120.5);
+        later.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(locations).simulateLocation(later);
+        Host.run(100);
+        assertEquals("114.25", SharedPreferenceUtil.getString(main, "JINKOUJINGDU"));
     }
 }

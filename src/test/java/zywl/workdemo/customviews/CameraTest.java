@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -28,8 +30,10 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import zywl.workdemo.AppTest;
 import zywl.workdemo.Host;
@@ -158,6 +162,14 @@ public class CameraTest extends AppTest {
         assertEquals(1, pictures.length);
         assertTrue(pictures[0].getName().startsWith("东门路-A1-B2-"));
         assertTrue(pictures[0].length() > 0);
+        // the media scanner is told of the new folder and of the picture, each by its file Uri
+        List<Uri> scanned = new ArrayList<>();
+        for (Intent intent : shadowOf(Host.app()).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(intent.getAction())) {
+                scanned.add(intent.getData());
+            }
+        }
+        assertEquals(Arrays.asList(Uri.fromFile(today()), Uri.fromFile(pictures[0])), scanned);
     }
 
     @Test

@@ -20,6 +20,7 @@ import zywl.workdemo.R;
 import zywl.workdemo.activitys.MainActivity;
 import zywl.workdemo.activitys.SettingActivity;
 import zywl.workdemo.tools.functools.SharedPreferenceUtil;
+import zywl.workdemo.tools.nettools.SocketTools;
 
 /** The controller's status frames on the main screen, and the commands the screen sends it. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,8 +103,11 @@ public class ControllerLinkTest extends AppTest {
         Host.touch(pad, new float[]{centre, centre, centre, centre}, new float[]{centre, centre, centre, centre});
         waitForCommand("camera centre");
 
-        // a release after 10 s without a fresh frame connects anew
+        // the controller ends the link and the app closes its side; a release after 10 s without
+        // a fresh frame connects anew
         assertEquals(1, controller.connections);
+        controller.hangUp();
+        Host.waitFor("the app's side to close", 3000, () -> SocketTools.getInstance().qtSocket.isClosed());
         ((ControlLayoutForHk) main.findViewById(R.id.controlLayout)).updateTime = 0;
         Host.touch(pad, new float[]{centre, top, centre, top});
         Host.waitFor("a new connection", 5000, () -> controller.connections == 2);

@@ -359,9 +359,10 @@ public class GuandaoFragment extends BaseFragment {
                 }
             });
         } else {
-            // Used when the stored date fails the range check above.
+            // Used when the stored date fails the range check above. Calendar's months are 0-based,
+            // as the picker's are.
             year = Calendar.getInstance().get(Calendar.YEAR);
-            month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+            month = Calendar.getInstance().get(Calendar.MONTH);
             day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
             dp.init(year, month, day, new DatePicker.OnDateChangedListener() {
                 @Override

@@ -126,6 +126,13 @@ public class XianshiFragment extends BaseFragment {
                 dialog.dismiss();
             }
         });
+        // Back or a tap outside the dialog reverts the choice as cancel does.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                (languageStr.equals("zh") ? rb2 : rb1).setChecked(true);
+            }
+        });
         builder.create().show();
     }
 

@@ -81,6 +81,7 @@ public class CtvTestActivity extends AppCompatActivity {
                     bytes.add(buffer[i]);
                 }
             }
+            fis.close();
             byte[] buffer02 = new byte[30];
             for(int i = 0;i < 30;i++){
                 // Offset 12 skips the 3-byte mark, 1-byte version and 8-byte timestamp to reach
@@ -96,7 +97,7 @@ public class CtvTestActivity extends AppCompatActivity {
                 // bytes of floats and an int, which is the start of the note field in block 5.
                 buffer03[i] = bytes.get(438 + i);
             }
-            String sstemp2 = new String(buffer03,"GBK");
+            String sstemp2 = new String(buffer03,0,35,"GBK");
             Log.i("demo beizhu:", "" + sstemp2);
 
         }catch (Exception e){

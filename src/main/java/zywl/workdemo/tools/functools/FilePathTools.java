@@ -3,10 +3,7 @@ package zywl.workdemo.tools.functools;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.widget.Toast;
-
-import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -27,9 +24,9 @@ public class FilePathTools {
      */
     public static String getFilePathHead(Context content){
         Date nowTime = new Date();
-        // "hh" is the 12-hour clock, so morning and afternoon give the same text; the last three
-        // millisecond digits keep files made within one second apart.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_hh-mm-ss");
+        // "HH" is the 24-hour clock; the last three millisecond digits keep files made within one
+        // second apart.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
         String fname = "";
         String msec = "" + System.currentTimeMillis();
         String ms3 = msec.substring(msec.length() - 3);
@@ -80,13 +77,8 @@ public class FilePathTools {
     public static void notifySystemToScan(Context context, String filepath){
         Intent intent=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File file=new File(filepath);
-        Uri uri;//Build.VERSION.SDK_INT版本号大于等于24时使用FileProvider
-        //构建Uri对象
-        if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.getUriForFile(context, "zywl.workdemo.fileProvider", file);
-        } else {
-            uri = Uri.fromFile(file);
-        }
+        //媒体扫描只认文件Uri，各版本都用Uri.fromFile
+        Uri uri = Uri.fromFile(file);
         intent.setData(uri);
         context.sendBroadcast(intent);
     }

@@ -60,8 +60,8 @@ public class FileTools {
         File dir = new File(dirPath);
         if(dir.exists()){// 判断是否存在目录
             File[] fl = dir.listFiles();
-            // An empty folder and a missing folder both give an empty list.
-            if(fl.length == 0){
+            // An empty folder, a missing folder and a path that cannot be listed give an empty list.
+            if(fl == null || fl.length == 0){
                 Log.i("demo","文件夹是空的!");
                 return allRuntimes;
             }else{
@@ -258,9 +258,8 @@ public class FileTools {
      */
     public static String getCustomPicPath(Context context){
         if(setCustomImgDir(SharedPreferenceUtil.getString(context,PICCUSTOMDIR),context)){
-            // The stored path is used as a plain prefix, so it must end with a separator: "/a/b"
-            // would give "/a/b1234.jpg".
-            return SharedPreferenceUtil.getString(context,PICCUSTOMDIR) + System.currentTimeMillis() + ".jpg";
+            // The picture goes inside the stored folder, with or without a trailing separator.
+            return new File(SharedPreferenceUtil.getString(context,PICCUSTOMDIR), System.currentTimeMillis() + ".jpg").getPath();
         }else {
             // On failure this returns the default folder path, whereas getCustomMp4Path returns
             // "".
@@ -292,7 +291,7 @@ public class FileTools {
      */
     public static String getCustomMp4Path(Context context){
         if(setCustomMp4Dir(SharedPreferenceUtil.getString(context,MP4CUSTOMDIR),context)){
-            return SharedPreferenceUtil.getString(context,MP4CUSTOMDIR) + System.currentTimeMillis() + ".mp4";
+            return new File(SharedPreferenceUtil.getString(context,MP4CUSTOMDIR), System.currentTimeMillis() + ".mp4").getPath();
         }else {
             Toast.makeText(context,"获取Mp4储存路径失败",Toast.LENGTH_SHORT).show();
             return "";

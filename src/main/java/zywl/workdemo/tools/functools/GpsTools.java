@@ -65,6 +65,13 @@ public class GpsTools {
     }
 
     /**
+     * Ends the updates that getLocation asked for, so the owner screen can go.
+     */
+    public void removeLocation() {
+        locationManager.removeUpdates(locationListener);
+    }
+
+    /**
      * The default no-op keeps listener non-null, so callbacks never need a null check.
      */
     GpsLocationListener listener = new GpsLocationListener() {

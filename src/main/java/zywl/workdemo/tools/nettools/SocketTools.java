@@ -51,11 +51,16 @@ public class SocketTools {
             @Override
             public void run() {
                 // Loops until closeSocket clears showWork, or the socket is nulled or closed. Any
-                // read or callback exception is swallowed and the loop reads again.
+                // read or callback exception is swallowed and the loop reads again. When the
+                // controller ends the connection, the socket is closed and the loop ends.
                 while (showWork && qtSocket != null && !qtSocket.isClosed()) {
                     try {
                         byte[] buf = new byte[300];
                         int read = qtSocket.getInputStream().read(buf);
+                        if (read == -1) {
+                            qtSocket.close();
+                            break;
+                        }
 
                         byte[] realBytes = NetTool.subBytes(buf, 0, read);
 
