@@ -685,12 +685,8 @@ public class HkSdkTools {
     }
 
     public void notifySystemToScan(String filePath) {
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        File file = new File(filePath);
         // The media scanner takes file Uris only, on every API level; it passes a content Uri by.
-        Uri uri = Uri.fromFile(file);
-        intent.setData(uri);
-        context.sendBroadcast(intent);
+        notifySystemToScanFile(filePath);
     }
 
     public void setOsdDisEnable(boolean osdDisEnable) {

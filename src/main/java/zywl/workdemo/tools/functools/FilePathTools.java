@@ -75,12 +75,8 @@ public class FilePathTools {
         context.sendBroadcast(intent);
     }
     public static void notifySystemToScan(Context context, String filepath){
-        Intent intent=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        File file=new File(filepath);
         //媒体扫描只认文件Uri，各版本都用Uri.fromFile
-        Uri uri = Uri.fromFile(file);
-        intent.setData(uri);
-        context.sendBroadcast(intent);
+        notifySystemToScanFile(context, filepath);
     }
 
 
