@@ -473,18 +473,18 @@ public class CtvFileTools {
     /**
      * int转化为byte数组（低位在前）
      *
-     * @param paramInt
+     * @param value
      * @return
      */
-    public byte[] getLimByteByInt(int paramInt) {
+    public byte[] getLimByteByInt(int value) {
         byte[] result = new byte[4];
         // Little-endian: lowest byte first. For example, 4100 (0x1004) becomes 04 10 00 00.
-        result[0] = (byte) (paramInt & 0xFF);
-        result[1] = (byte) ((0xFF00 & paramInt) >> 8);
-        result[2] = (byte) ((0xFF0000 & paramInt) >> 16);
+        result[0] = (byte) (value & 0xFF);
+        result[1] = (byte) ((0xFF00 & value) >> 8);
+        result[2] = (byte) ((0xFF0000 & value) >> 16);
         // 0xFF000000 is a negative int, so the shift sign-extends, but the byte cast keeps only
         // the wanted low 8 bits.
-        result[3] = (byte) ((0xFF000000 & paramInt) >> 24);
+        result[3] = (byte) ((0xFF000000 & value) >> 24);
         return result;
     }
 }

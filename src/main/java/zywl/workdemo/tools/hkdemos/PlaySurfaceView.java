@@ -42,32 +42,32 @@ public class PlaySurfaceView extends SurfaceView
         this.m_iHeight = m_iHeight;
     }
 
-    public PlaySurfaceView(Context paramContext)
+    public PlaySurfaceView(Context context)
     {
-        super(paramContext);
+        super(context);
         m_hHolder = getHolder();
         getHolder().addCallback(this);
     }
 
-    public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
     {
         setZOrderOnTop(true);
         System.out.println("surfaceChanged");
     }
 
-    public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+    public void surfaceCreated(SurfaceHolder holder)
     {
         bCreate = true;
         System.out.println("surfaceCreated");
     }
 
-    public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+    public void surfaceDestroyed(SurfaceHolder holder)
     {
         System.out.println("surfaceDestroyed");
         bCreate = false;
     }
 
-    protected void onMeasure(int paramInt1, int paramInt2)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         // The measured size comes only from m_iWidth and m_iHeight, minus one pixel each; the
         // parent's measure specs are ignored.
@@ -103,13 +103,13 @@ public class PlaySurfaceView extends SurfaceView
                 e.printStackTrace();
             }
         }
-        NET_DVR_PREVIEWINFO ClientInfo = new NET_DVR_PREVIEWINFO();
-        ClientInfo.lChannel = iChannelNum;
-        ClientInfo.dwStreamType = 1;
-        ClientInfo.bBlocked = 1;
+        NET_DVR_PREVIEWINFO previewInfo = new NET_DVR_PREVIEWINFO();
+        previewInfo.lChannel = iChannelNum;
+        previewInfo.dwStreamType = 1;
+        previewInfo.bBlocked = 1;
         // The holder is the render target, which is why the surface must exist first.
-        ClientInfo.hHwnd = m_hHolder;
-        m_iPreviewHandle = HCNetSDK.getInstance().NET_DVR_RealPlay_V40(iUserID, ClientInfo, null);
+        previewInfo.hHwnd = m_hHolder;
+        m_iPreviewHandle = HCNetSDK.getInstance().NET_DVR_RealPlay_V40(iUserID, previewInfo, null);
         // A negative handle means the play call failed; the SDK's last error code is logged.
         if (m_iPreviewHandle < 0) {
             Log.e(TAG, "NET_DVR_RealPlay is failed!Err:" + HCNetSDK.getInstance().NET_DVR_GetLastError());
