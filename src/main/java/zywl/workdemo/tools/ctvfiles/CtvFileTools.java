@@ -63,19 +63,13 @@ public class CtvFileTools {
         // Header fields are added in file order: 3+1+30+30+50+7 = 121 bytes in all. Reordering the
         // adds changes the file layout.
         List<byte[]> result = new ArrayList<>();
-        byte[] from = getLimByteByStr(defaultHead, 3);
-        result.add(from);
+        result.add(getLimByteByStr(defaultHead, 3));
         //  管线类型   0x1  0x01
-        byte[] pipeType = getLimByteByByte((byte) pipeTypeInt);
-        result.add(pipeType);
-        byte[] workerbyte = getLimByteByStr(worker, 30);
-        result.add(workerbyte);
-        byte[] unitbyte = getLimByteByStr(unit, 30);
-        result.add(unitbyte);
-        byte[] sitebyte = getLimByteByStr(site, 50);
-        result.add(sitebyte);
-        byte[] timebyte = getLimByteByDatestr(workTime);
-        result.add(timebyte);
+        result.add(getLimByteByByte((byte) pipeTypeInt));
+        result.add(getLimByteByStr(worker, 30));
+        result.add(getLimByteByStr(unit, 30));
+        result.add(getLimByteByStr(site, 50));
+        result.add(getLimByteByDatestr(workTime));
         return result;
     }
 
@@ -97,20 +91,15 @@ public class CtvFileTools {
         // Channel block 1 is 20+20+4+4+4 = 52 bytes. The y coordinate (weidu) is written before
         // the x coordinate (jingdu).
         List<byte[]> result = new ArrayList<>();
-        byte[] data = getLimByteByStr(starsite, 20);
-        result.add(data);
+        result.add(getLimByteByStr(starsite, 20));
         //  终至井号 20
-        byte[] data9 = getLimByteByStr(endsite, 20);
-        result.add(data9);
+        result.add(getLimByteByStr(endsite, 20));
         // 井口y坐标  4 float
-        byte[] data10 = getLimByteByFloat(weidu);
-        result.add(data10);
+        result.add(getLimByteByFloat(weidu));
 //        井口 x坐标 4 float
-        byte[] data11 = getLimByteByFloat(jingdu);
-        result.add(data11);
+        result.add(getLimByteByFloat(jingdu));
 //        井口 高度z 4 float
-        byte[] data12 = getLimByteByFloat(gaodu);
-        result.add(data12);
+        result.add(getLimByteByFloat(gaodu));
         return result;
     }
 
@@ -132,17 +121,12 @@ public class CtvFileTools {
         // Five 4-byte little-endian ints make 20 bytes. The third slot is written from the literal
         // 7, not from any argument.
         List<byte[]> result = new ArrayList<>();
-        byte[] data17 = getLimByteByInt(gandaoType);
-        result.add(data17);
-        byte[] data18 = getLimByteByInt(cailiao);
-        result.add(data18);
-        byte[] data19 = getLimByteByInt(7);
-        result.add(data19);
-        byte[] data20 = getLimByteByInt(fushuNumer);
-        result.add(data20);
+        result.add(getLimByteByInt(gandaoType));
+        result.add(getLimByteByInt(cailiao));
+        result.add(getLimByteByInt(7));
+        result.add(getLimByteByInt(fushuNumer));
 //        管径 int
-        byte[] data16 = getLimByteByInt(guanjin);
-        result.add(data16);
+        result.add(getLimByteByInt(guanjin));
         return result;
     }
 
@@ -150,36 +134,31 @@ public class CtvFileTools {
      * 通道属性3
      *
      * @param maishen
-     * @param databy
-     * @param datazy
-     * @param fencShuzi
-     * @param maishenInt   检测方向，写入1字节
+     * @param guandaochangdu
+     * @param jiancechangdu
+     * @param wanhaochangdu
+     * @param jiancefangxiang   检测方向，写入1字节
      * @return
      */
     public List<byte[]> getChannelProperty3(float maishen,
-                                            float databy,
-                                            float datazy,
-                                            float fencShuzi,
-                                            int maishenInt) {
+                                            float guandaochangdu,
+                                            float jiancechangdu,
+                                            float wanhaochangdu,
+                                            int jiancefangxiang) {
 
         // Four floats plus one byte make 17 bytes. The direction keeps only the low 8 bits of
-        // maishenInt.
+        // jiancefangxiang.
         List<byte[]> result = new ArrayList<>();
 //        埋深    float
-        byte[] gandanode18 = getLimByteByFloat(maishen);
-        result.add(gandanode18);
+        result.add(getLimByteByFloat(maishen));
 //        管道长度    float  起始井和终至井的距离
-        byte[] gandanode19 = getLimByteByFloat(databy);
-        result.add(gandanode19);
+        result.add(getLimByteByFloat(guandaochangdu));
 //        检测长度    float
-        byte[] data20 = getLimByteByFloat(datazy);
-        result.add(data20);
+        result.add(getLimByteByFloat(jiancechangdu));
 //        完好管道长度   float
-        byte[] data21 = getLimByteByFloat(fencShuzi);
-        result.add(data21);
+        result.add(getLimByteByFloat(wanhaochangdu));
 //        检测方向    1字节
-        byte[] data22 = getLimByteByByte((byte) maishenInt);
-        result.add(data22);
+        result.add(getLimByteByByte((byte) jiancefangxiang));
         return result;
     }
 
@@ -200,16 +179,11 @@ public class CtvFileTools {
         // 4+7+30+4+4 = 49 bytes. The year field takes the same slash-separated 7-byte form as the
         // header time.
         List<byte[]> result = new ArrayList<>();
-        byte[] data23 = getLimByteByFloat(shejipodu);
-        result.add(data23);
-        byte[] data24 = getLimByteByDatestr(jiansheniandai);
-        result.add(data24);
-        byte[] data25 = getLimByteByStr(quanshudanwei, 30);
-        result.add(data25);
-        byte[] data28 = getLimByteByFloat(k);
-        result.add(data28);
-        byte[] data29 = getLimByteByFloat(t);
-        result.add(data29);
+        result.add(getLimByteByFloat(shejipodu));
+        result.add(getLimByteByDatestr(jiansheniandai));
+        result.add(getLimByteByStr(quanshudanwei, 30));
+        result.add(getLimByteByFloat(k));
+        result.add(getLimByteByFloat(t));
         return result;
     }
 
@@ -217,20 +191,17 @@ public class CtvFileTools {
      * 通道属性5
      *
      * @param F
-     * @param k    空白项，12字节
+     * @param blank    空白项，12字节
      * @param pinggubiaozhun
      */
     public List<byte[]> getChannelProperty5(float F,
-                                            String k,
+                                            String blank,
                                             int pinggubiaozhun) {
-        // 4+12+4 = 20 bytes. k fills the 12-byte slot, zero-padded or cut like any other string.
+        // 4+12+4 = 20 bytes. blank fills the 12-byte slot, zero-padded or cut like any other string.
         List<byte[]> result = new ArrayList<>();
-        byte[] data27 = getLimByteByFloat(F);
-        result.add(data27);
-        byte[] data30 = getLimByteByStr(k, 12);
-        result.add(data30);
-        byte[] data31 = getLimByteByInt(pinggubiaozhun);
-        result.add(data31);
+        result.add(getLimByteByFloat(F));
+        result.add(getLimByteByStr(blank, 12));
+        result.add(getLimByteByInt(pinggubiaozhun));
         return result;
     }
 
@@ -251,16 +222,11 @@ public class CtvFileTools {
                                       String size) {
         // 2+4+4+4+20 = 34 bytes. A code1 longer than 2 bytes is cut to its first 2 bytes.
         List<byte[]> result = new ArrayList<>();
-        byte[] data32 = getLimByteByStr(code1, 2);
-        result.add(data32);
-        byte[] data34 = getLimByteByInt(material);
-        result.add(data34);
-        byte[] data35 = getLimByteByInt(index);
-        result.add(data35);
-        byte[] data36 = getLimByteByInt(point);
-        result.add(data36);
-        byte[] data41 = getLimByteByStr(size, 20);
-        result.add(data41);
+        result.add(getLimByteByStr(code1, 2));
+        result.add(getLimByteByInt(material));
+        result.add(getLimByteByInt(index));
+        result.add(getLimByteByInt(point));
+        result.add(getLimByteByStr(size, 20));
         return result;
     }
 
@@ -281,16 +247,11 @@ public class CtvFileTools {
                                       float lengtH) {
         // 200+4+4+4+4 = 216 bytes.
         List<byte[]> result = new ArrayList<>();
-        byte[] data33 = getLimByteByStr(code2, 200);
-        result.add(data33);
-        byte[] data37 = getLimByteByInt(index);
-        result.add(data37);
-        byte[] data38 = getLimByteByFloat(diameter);
-        result.add(data38);
-        byte[] data39 = getLimByteByFloat(middleH);
-        result.add(data39);
-        byte[] data40 = getLimByteByFloat(lengtH);
-        result.add(data40);
+        result.add(getLimByteByStr(code2, 200));
+        result.add(getLimByteByInt(index));
+        result.add(getLimByteByFloat(diameter));
+        result.add(getLimByteByFloat(middleH));
+        result.add(getLimByteByFloat(lengtH));
         return result;
     }
 
@@ -310,17 +271,13 @@ public class CtvFileTools {
                                       byte[] data) {
         // Fixed part is 1+1+80+7 = 89 bytes, followed by data.length bytes.
         List<byte[]> result = new ArrayList<>();
-        byte[] data42 = getLimByteByByte((byte) jingdingbenbie);
-        result.add(data42);
+        result.add(getLimByteByByte((byte) jingdingbenbie));
 //        1字节
-        byte[] data43 = getLimByteByByte((byte) shunxu);
-        result.add(data43);
+        result.add(getLimByteByByte((byte) shunxu));
 //        80字节
-        byte[] data44 = getLimByteByStr(name, 80);
-        result.add(data44);
+        result.add(getLimByteByStr(name, 80));
 //        7字节
-        byte[] data45 = getLimByteByDatestr(time);
-        result.add(data45);
+        result.add(getLimByteByDatestr(time));
 //        传入的数据原样加入
         result.add(data);
         return result;
@@ -330,15 +287,15 @@ public class CtvFileTools {
     /**
      * 把float转换成Byte数组，并且设定长度 返回
      *
-     * @param smF
+     * @param value
      * @return
      */
-    public byte[] getLimByteByFloat(float smF) {
+    public byte[] getLimByteByFloat(float value) {
         byte[] result;
         // Raw IEEE 754 bits, then little-endian. For example, 10.0f is 0x41200000, which is
         // written as 00 00 20 41.
-        int inti = Float.floatToIntBits(smF);
-        result = getLimByteByInt(inti);
+        int bits = Float.floatToIntBits(value);
+        result = getLimByteByInt(bits);
         return result;
     }
 
@@ -346,14 +303,14 @@ public class CtvFileTools {
     /**
      * 把byte 装进数组
      *
-     * @param pipeType
+     * @param value
      * @return
      */
-    public byte[] getLimByteByByte(Byte pipeType) {
+    public byte[] getLimByteByByte(Byte value) {
         // Callers cast ints to byte first, so only the low 8 bits survive. For example, 300
         // becomes 44.
         byte[] result = new byte[1];
-        result[0] = pipeType;
+        result[0] = value;
         return result;
     }
 
@@ -363,7 +320,7 @@ public class CtvFileTools {
      *
      * @return
      */
-    public byte[] getLimByteByStr(String smF,
+    public byte[] getLimByteByStr(String str,
                                   int needCount) {
         //        转换成字节
         byte[] result;
@@ -371,7 +328,7 @@ public class CtvFileTools {
         try {
             // In GBK, ASCII takes 1 byte and each Chinese character takes 2, so "检测人员" is 8 bytes.
             // A null string throws here, and the catch gives an all-zero field.
-            result = smF.getBytes("GBK");
+            result = str.getBytes("GBK");
         } catch (Exception e) {
             e.printStackTrace();
             result = new byte[needCount];
@@ -383,11 +340,11 @@ public class CtvFileTools {
             result = getCutByte(result, needCount);
         } else {
             //少于限定的 长度后面补0
-            byte[] result2 = new byte[needCount];
+            byte[] padded = new byte[needCount];
             for (int i = 0; i < result.length; i++) {
-                result2[i] = result[i];
+                padded[i] = result[i];
             }
-            result = result2;
+            result = padded;
         }
         return result;
     }
@@ -396,15 +353,14 @@ public class CtvFileTools {
     /**
      * 写入时间
      *
-     * @param jiamie1 以"/"分隔的时间字符串
+     * @param dateStr 以"/"分隔的时间字符串
      */
-    public byte[] getLimByteByDatestr(String
-                                              jiamie1) {
+    public byte[] getLimByteByDatestr(String dateStr) {
         // Always 7 bytes. Positions past the last "/" part stay 0, so "20/10/1" fills only 3
         // bytes.
         byte[] result = new byte[7];
         try {
-            String[] list = jiamie1.split("/");
+            String[] list = dateStr.split("/");
             // More than 7 parts throws on result[7], and the catch then overwrites all 7 bytes
             // with the fallback. A null string takes the same path.
             for (int i = 0; i < list.length; i++) {
@@ -459,12 +415,11 @@ public class CtvFileTools {
         byte[] result = needResult;
         //如果超过指定个数 只保留前needCount个
         if (needResult.length > needCount) {
-            byte[] result3;
-            result3 = new byte[needCount];
+            byte[] cut = new byte[needCount];
             for (int i = 0; i < needCount; i++) {
-                result3[i] = result[i];
+                cut[i] = result[i];
             }
-            result = result3;
+            result = cut;
         }
         return result;
     }

@@ -118,22 +118,16 @@ public class CtvInputDatasTools implements Serializable {
     public List<byte[]> getTotalList() {
         List<byte[]> total = new ArrayList<>();
         CtvFileTools tools = new CtvFileTools();
-        List<byte[]> head = tools.getHeadList("CTV", 0x01, jiancerenyuan, jiancedanwei, jiancedidian, jianceshijian);
-        total.addAll(head);
-        List<byte[]> channar1 = tools.getChannelProperty1(qishijinhao, zhongzhijinhao, jinkouweidu, jinkoujingdu, jinkougaocheng);
-        total.addAll(channar1);
-        List<byte[]> channar2 = tools.getChannelProperty2(guandaoleixing, guandaocaizhi, 7, fushusheshi, guanjin);
-        total.addAll(channar2);
+        total.addAll(tools.getHeadList("CTV", 0x01, jiancerenyuan, jiancedanwei, jiancedidian, jianceshijian));
+        total.addAll(tools.getChannelProperty1(qishijinhao, zhongzhijinhao, jinkouweidu, jinkoujingdu, jinkougaocheng));
+        total.addAll(tools.getChannelProperty2(guandaoleixing, guandaocaizhi, 7, fushusheshi, guanjin));
         // guanduanchang fills both the pipe length and the intact-pipe-length slots.
-        List<byte[]> channar3 = tools.getChannelProperty3(maishen,
+        total.addAll(tools.getChannelProperty3(maishen,
                 guanduanchang, jiancechangdu, guanduanchang,
-                jiancefangxiang);
-        total.addAll(channar3);
-        List<byte[]> channar4 = tools.getChannelProperty4(shejipodu, jiansheniandai, quanshudanwei, K, T);
-        total.addAll(channar4);
+                jiancefangxiang));
+        total.addAll(tools.getChannelProperty4(shejipodu, jiansheniandai, quanshudanwei, K, T));
         // "blank2" is 6 ASCII bytes, so the 12-byte slot gets those 6 bytes plus 6 zeros.
-        List<byte[]> channar5 = tools.getChannelProperty5(F, "blank2", pinggubiaozhun);
-        total.addAll(channar5);
+        total.addAll(tools.getChannelProperty5(F, "blank2", pinggubiaozhun));
         return total;
     }
 
@@ -141,48 +135,48 @@ public class CtvInputDatasTools implements Serializable {
     /**
      * 附属设施 根据资源数组中的代码返回对应编号
      */
-    public int getFushusheshi2(int anInt) {
+    public int getFushusheshi2(int index) {
         int result = 0;
-        String num = "AJ";
+        String code = "AJ";
         try {
-            // An out-of-range index or failed lookup is caught, leaving num as "AJ" and the result
+            // An out-of-range index or failed lookup is caught, leaving code as "AJ" and the result
             // 4301.
-            num = context.getResources().getStringArray(R.array.fushusheshi)[anInt];
+            code = context.getResources().getStringArray(R.array.fushusheshi)[index];
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Substring tests run in this order and the first hit wins. Codes run from 4301 to 4315,
         // and any unmatched name also gets 4301.
-        if (num.contains("AJ")) {
+        if (code.contains("AJ")) {
             //        AJ连接暗井
             result = 4301;
-        } else if (num.contains("CMJ")) {
+        } else if (code.contains("CMJ")) {
             result = 4302;
-        } else if (num.contains("CNJ")) {
+        } else if (code.contains("CNJ")) {
             result = 4303;
-        } else if (num.contains("CQJ")) {
+        } else if (code.contains("CQJ")) {
             result = 4304;
-        } else if (num.contains("CSK")) {
+        } else if (code.contains("CSK")) {
             result = 4305;
-        } else if (num.contains("CXJ")) {
+        } else if (code.contains("CXJ")) {
             result = 4306;
-        } else if (num.contains("DHG")) {
+        } else if (code.contains("DHG")) {
             result = 4307;
-        } else if (num.contains("DSJ")) {
+        } else if (code.contains("DSJ")) {
             result = 4308;
-        } else if (num.contains("JJ")) {
+        } else if (code.contains("JJ")) {
             result = 4309;
-        } else if (num.contains("JSK")) {
+        } else if (code.contains("JSK")) {
             result = 4310;
-        } else if (num.contains("SFJ")) {
+        } else if (code.contains("SFJ")) {
             result = 4311;
-        } else if (num.contains("WB")) {
+        } else if (code.contains("WB")) {
             result = 4312;
-        } else if (num.contains("YB")) {
+        } else if (code.contains("YB")) {
             result = 4313;
-        } else if (num.contains("YLJ")) {
+        } else if (code.contains("YLJ")) {
             result = 4314;
-        } else if (num.contains("ZMJ")) {
+        } else if (code.contains("ZMJ")) {
             result = 4315;
         }
         else {
@@ -196,55 +190,55 @@ public class CtvInputDatasTools implements Serializable {
     /**
      * 管段材质 根据资源数组中的代码返回对应编号
      */
-    public int getGuandaocaizhi2(int anInt) {
+    public int getGuandaocaizhi2(int index) {
         int result = 0;
-        String num = "GH";
+        String code = "GH";
         try {
-            // On failure num stays "GH" and yields 0x03, while a name matching no code falls to
+            // On failure code stays "GH" and yields 0x03, while a name matching no code falls to
             // 0x01.
-            num = context.getResources().getStringArray(R.array.guandaocaizhi)[anInt];
+            code = context.getResources().getStringArray(R.array.guandaocaizhi)[index];
         } catch (Exception e) {
             e.printStackTrace();
         }
         // GG is tested before GH, and the first substring hit decides the result.
-        if (num.contains("BL")) {
+        if (code.contains("BL")) {
             //        BL玻璃钢",
             result = 0x01;
-        } else if (num.contains("GG")) {
+        } else if (code.contains("GG")) {
             //        GG钢管",
             result = 0x02;
-        } else if (num.contains("GH")) {
+        } else if (code.contains("GH")) {
             //        GH钢材
             result = 0x03;
-        } else if (num.contains("HDPE")) {
+        } else if (code.contains("HDPE")) {
             //        HDPE
             result = 0x04;
-        } else if (num.contains("HN")) {
+        } else if (code.contains("HN")) {
             //        HN混凝土管
             result = 0x05;
         }
 //          SL塑料"
-        else if (num.contains("SL")) {
+        else if (code.contains("SL")) {
             result = 0x06;
         }
 //        "SM水泥"
-        else if (num.contains("SM")) {
+        else if (code.contains("SM")) {
             result = 0x07;
         }
 //                  "TC陶瓷",
-        else if (num.contains("TC")) {
+        else if (code.contains("TC")) {
             result = 0x08;
         }
 //        "TT砖石结构",
-        else if (num.contains("TT")) {
+        else if (code.contains("TT")) {
             result = 0x09;
         }
 //       "ZS铸铁",
-        else if (num.contains("ZS")) {
+        else if (code.contains("ZS")) {
             result = 0x0A;
         }
 //        ZT钻头"};
-        else if (num.contains("ZT")) {
+        else if (code.contains("ZT")) {
             result = 0x0B;
         } else {
             result = 0x01;
@@ -255,19 +249,19 @@ public class CtvInputDatasTools implements Serializable {
     /**
      * 管道类型 YS雨水、WS污水，其余归为一类
      */
-    public int getGuandaoleixing2(int anInt) {
-        String num = "YS";
+    public int getGuandaoleixing2(int index) {
+        String code = "YS";
         try {
-            num = context.getResources().getStringArray(R.array.guandaoleixing)[anInt];
+            code = context.getResources().getStringArray(R.array.guandaoleixing)[index];
         } catch (Exception e) {
             e.printStackTrace();
         }
         int result = 0;
         // 0xFA0 = 4000 for YS, 0x1004 = 4100 for WS, 0x1068 = 4200 for anything else. A failed
         // lookup counts as YS.
-        if (num.contains("YS")) {
+        if (code.contains("YS")) {
             result = 0x00000FA0;
-        } else if (num.contains("WS")) {
+        } else if (code.contains("WS")) {
             result = 0x00001004;
         } else {
             result = 0x00001068;
