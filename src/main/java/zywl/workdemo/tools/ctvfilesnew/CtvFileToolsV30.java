@@ -133,7 +133,7 @@ public class CtvFileToolsV30 {
         // Header size is 3 + 1 + 8 + 30 + 50 = 92 bytes.
         ArrayList<byte[]> item = new ArrayList<>();
         item.add(getLimByteByStr("CTV",3));     //1文件标识
-        item.add(getLimByteByByte(Byte.valueOf((byte) 2)));  //2版本号
+        item.add(getLimByteByByte((byte) 2));  //2版本号
         item.add(getTimeByTimeStampStr(stpStr));        //3巡检编号
         item.add(getLimByteByStr(tester,30));   //4 检测人员
         item.add(getLimByteByStr(remark,50));   //5 备注信息
@@ -141,77 +141,77 @@ public class CtvFileToolsV30 {
     }
 
     // 20自然状况数据
-    public ArrayList<byte[]> getChannelProperty1(String a,String b,String c,String d,String e,float f,float g,float h){
+    public ArrayList<byte[]> getChannelProperty1(String jingweibianhao,String jingweimingcheng,String jinggaileixing,String jinggaiyunxing,String wanhaozhuangkuang,float jinggaizhijing,float maishen,float jingshen){
         // Block size is 20 + 10 + 20 + 20 + 40 + 4 + 4 + 4 = 122 bytes; int arguments are widened,
         // so 77 is stored as 77.0f.
         ArrayList<byte[]> item = new ArrayList<>();
-        item.add(getLimByteByStr(a,20));    //1井位编号
-        item.add(getLimByteByStr(b,10));    //2井位名称
-        item.add(getLimByteByStr(c,20));    //3井盖类型
-        item.add(getLimByteByStr(d,20));    //4井盖运行
-        item.add(getLimByteByStr(e,40));    //5完好状况
-        item.add(getLimByteByFloat(f));     //6井盖直径
-        item.add(getLimByteByFloat(g));     //7埋深
-        item.add(getLimByteByFloat(h));     //8井深
+        item.add(getLimByteByStr(jingweibianhao,20));    //1井位编号
+        item.add(getLimByteByStr(jingweimingcheng,10));    //2井位名称
+        item.add(getLimByteByStr(jinggaileixing,20));    //3井盖类型
+        item.add(getLimByteByStr(jinggaiyunxing,20));    //4井盖运行
+        item.add(getLimByteByStr(wanhaozhuangkuang,40));    //5完好状况
+        item.add(getLimByteByFloat(jinggaizhijing));     //6井盖直径
+        item.add(getLimByteByFloat(maishen));     //7埋深
+        item.add(getLimByteByFloat(jingshen));     //8井深
         return item;
     }
-    public ArrayList<byte[]> getChannelProperty2(String a,String b,String c,String d,String e){
+    public ArrayList<byte[]> getChannelProperty2(String jingweibianhao,String jingweimingcheng,String jinggaileixing,String jinggaiyunxing,String wanhaozhuangkuang){
         // Block size is 20 + 10 + 20 + 20 + 40 = 110 bytes.
         ArrayList<byte[]> item = new ArrayList<>();
-        item.add(getLimByteByStr(a,20));    //1井位编号
-        item.add(getLimByteByStr(b,10));    //2井位名称
-        item.add(getLimByteByStr(c,20));    //3井盖类型
-        item.add(getLimByteByStr(d,20));    //4井盖运行
-        item.add(getLimByteByStr(e,40));    //5完好状况
+        item.add(getLimByteByStr(jingweibianhao,20));    //1井位编号
+        item.add(getLimByteByStr(jingweimingcheng,10));    //2井位名称
+        item.add(getLimByteByStr(jinggaileixing,20));    //3井盖类型
+        item.add(getLimByteByStr(jinggaiyunxing,20));    //4井盖运行
+        item.add(getLimByteByStr(wanhaozhuangkuang,40));    //5完好状况
         return item;
     }
 
     // 30管道特征数据
-    public ArrayList<byte[]> getChannelProperty3(String a,String b,String c,String d){
+    public ArrayList<byte[]> getChannelProperty3(String guandaoleixing,String duanmianxingzhuang,String jiekouxingshi,String guandaocaizhi){
         // Block size is 10 + 10 + 20 + 20 = 60 bytes.
         ArrayList<byte[]> item = new ArrayList<>();
-        item.add(getLimByteByStr(a,10));
-        item.add(getLimByteByStr(b,10));
-        item.add(getLimByteByStr(c,20));
-        item.add(getLimByteByStr(d,20));
+        item.add(getLimByteByStr(guandaoleixing,10));
+        item.add(getLimByteByStr(duanmianxingzhuang,10));
+        item.add(getLimByteByStr(jiekouxingshi,20));
+        item.add(getLimByteByStr(guandaocaizhi,20));
         return item;
     }
 
     // 40视频参数信息
-    public ArrayList<byte[]> getChannelProperty4(int a, int b, int d, float e, float f, String g, String h){
+    public ArrayList<byte[]> getChannelProperty4(int zhenlv, int malv, int tupianshuliang, float shichang, float licheng, String shuiliufangxiang, String qishishijian){
         // Block size is 4 + 4 + 4 + 4 + 4 + 10 + 8 = 38 bytes.
         ArrayList<byte[]> item = new ArrayList<>();
-        item.add(getLimByteByInt(a));   //1视频帧率
-        item.add(getLimByteByInt(b));    //2 视频码流
-        item.add(getLimByteByInt(d));    //3  图片数量
-        item.add(getLimByteByFloat(e));     //4视频时长
-        item.add(getLimByteByFloat(f));     //5视频里程
-        item.add(getLimByteByStr(g,10));    //6水流方向
-        item.add(getTimeByTimeStampStr(h)); //7视频起始
+        item.add(getLimByteByInt(zhenlv));   //1视频帧率
+        item.add(getLimByteByInt(malv));    //2 视频码流
+        item.add(getLimByteByInt(tupianshuliang));    //3  图片数量
+        item.add(getLimByteByFloat(shichang));     //4视频时长
+        item.add(getLimByteByFloat(licheng));     //5视频里程
+        item.add(getLimByteByStr(shuiliufangxiang,10));    //6水流方向
+        item.add(getTimeByTimeStampStr(qishishijian)); //7视频起始
         return item;
     }
 
     // 50点位运行状况信息表
-    public ArrayList<byte[]> getChannelProperty5(float a, float b, float c, int d, String e){
+    public ArrayList<byte[]> getChannelProperty5(float jingshen, float liushen, float guanshen, int zhaopianshuliang, String beizhuxinxi){
         // Block size is 4 * 4 + 50 = 66 bytes.
         ArrayList<byte[]> item = new ArrayList<>();
-        item.add(getLimByteByFloat(a)); //井深
-        item.add(getLimByteByFloat(b)); //流深
-        item.add(getLimByteByFloat(c)); //管深
-        item.add(getLimByteByInt(d));   //照片数量
-        item.add(getLimByteByStr(e,50));//备注信息
+        item.add(getLimByteByFloat(jingshen)); //井深
+        item.add(getLimByteByFloat(liushen)); //流深
+        item.add(getLimByteByFloat(guanshen)); //管深
+        item.add(getLimByteByInt(zhaopianshuliang));   //照片数量
+        item.add(getLimByteByStr(beizhuxinxi,50));//备注信息
         return item;
     }
 
 
     //工具函数，常用，提供字节集合的一些操作
-    public byte[] getLimByteByFloat(float str){
+    public byte[] getLimByteByFloat(float value){
         // Stores the IEEE 754 bit pattern, so 10.0f (bits 0x41200000) becomes 00 00 20 41.
-        return getLimByteByInt(Float.floatToIntBits(str));
+        return getLimByteByInt(Float.floatToIntBits(value));
     }
-    public byte[] getLimByteByByte(Byte str){
+    public byte[] getLimByteByByte(Byte value){
         byte[] res = new byte[1];
-        res[0] = str;
+        res[0] = value;
         return res;
     }
     public byte[] getLimByteByStr(String str,int lim){
@@ -302,13 +302,13 @@ public class CtvFileToolsV30 {
         return byteres;
     }
     // 小端序写入4字节
-    public byte[] getLimByteByInt(int str){
+    public byte[] getLimByteByInt(int value){
         byte[] res = new byte[4];
         // Little-endian, so 555 (0x22B) becomes 2B 02 00 00.
-        res[0] = (byte)(str & 0xff);
-        res[1] = (byte)((str & 0xff00) >> 8);
-        res[2] = (byte)((str & 0xff0000) >> 16);
-        res[3] = (byte)((str & 0xff000000) >> 24);
+        res[0] = (byte)(value & 0xff);
+        res[1] = (byte)((value & 0xff00) >> 8);
+        res[2] = (byte)((value & 0xff0000) >> 16);
+        res[3] = (byte)((value & 0xff000000) >> 24);
         return res;
     }
 }
