@@ -19,11 +19,11 @@ public class NetTool {
     public static byte[] subBytes(byte[] b, int off, int length) {
         // Copies length bytes starting at off, leaving b untouched. length 0 gives an empty array;
         // a negative length or off + length beyond b.length throws.
-        byte[] b1 = new byte[length];
+        byte[] sub = new byte[length];
         for (int i = off; i < off + length; i++) {
-            b1[i - off] = b[i];
+            sub[i - off] = b[i];
         }
-        return b1;
+        return sub;
     }
 
     /**
@@ -65,40 +65,36 @@ public class NetTool {
             result[i + 2] = content[i];
         }
         byte[] sum = SumCheck(content, 1);
-        // The string round trip gives back the same signed byte as sum[0].
-        String temp = sum[0] + "";
-        String temp0 = Byte.parseByte(temp) + "";
-        int a0 = Integer.parseInt(temp0);
-        result[result.length - 1] = Byte.parseByte(a0 + "");
+        result[result.length - 1] = sum[0];
         return result;
     }
 
 
     /**
-     * 按无符号字节累加求和，取和的低 qwe 个字节（高位在前）
+     * 按无符号字节累加求和，取和的低 length 个字节（高位在前）
      *
-     * @param SumStr 参与校验的数据
-     * @param qwe    生成数组的长度
+     * @param data 参与校验的数据
+     * @param length    生成数组的长度
      * @return 校验和数组
      */
-    private static byte[] SumCheck(byte[] SumStr, int qwe) {
+    private static byte[] SumCheck(byte[] data, int length) {
         long sum = 0;
 
-        byte[] a = new byte[qwe];
+        byte[] a = new byte[length];
 
-        for (byte str : SumStr) {
+        for (byte b : data) {
             // Adds each byte as unsigned 0..255; for example, (byte) 0xF0 adds 240, not -16.
-            long value = str;
+            long value = b;
             if (value < 0) {
                 value += 256;
             }
             sum += value;
         }
 
-        for (int i = 0; i < qwe; i++) {
-            // Keeps the low qwe bytes of the sum, most significant first. Sum 0x1234 gives {0x12,
-            // 0x34} for qwe 2 and {0x34} for qwe 1, which is the sum mod 256.
-            a[qwe - i - 1] = (byte) (sum >> (8 * i) & 0xFF);
+        for (int i = 0; i < length; i++) {
+            // Keeps the low length bytes of the sum, most significant first. Sum 0x1234 gives {0x12,
+            // 0x34} for length 2 and {0x34} for length 1, which is the sum mod 256.
+            a[length - i - 1] = (byte) (sum >> (8 * i) & 0xFF);
         }
 
         return a;
@@ -117,11 +113,9 @@ public class NetTool {
     }
 
     public static int getNormalNumberFu(String str) {
-        int num = 0;
         // Takes any length of hex and keeps the low 32 bits, so "ffffffff" gives -1. Unlike
         // getNormalNumber, bad input throws.
-        num = new BigInteger(str, 16).intValue();
-        return num;
+        return new BigInteger(str, 16).intValue();
     }
 
     public static String getHexByInt(int num) {

@@ -149,10 +149,9 @@ public class SocketTools {
     /**
      * 发送消息给QT
      *
-     * @param part1
+     * @param contentByte
      */
-    public void sendToQt(byte[] part1) {
-        final byte[] contentByte = part1;
+    public void sendToQt(byte[] contentByte) {
         // Each send gets a new thread, so the order of back-to-back sends is not guaranteed. A
         // null socket ends up as a logged exception.
         new Thread(new Runnable() {
@@ -160,7 +159,7 @@ public class SocketTools {
             public void run() {
                 byte[] requestBuffer = NetTool.getSendByteArray(contentByte);
                 try {
-                    qtSocket.getOutputStream().write((requestBuffer));
+                    qtSocket.getOutputStream().write(requestBuffer);
                     Log.i("QtSocket", "sendToQn");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -172,20 +171,18 @@ public class SocketTools {
     /**
      * 延时发送消息给QT
      *
-     * @param part1 指令
+     * @param contentByte 指令
      * @param delay 延迟时间
      */
-    public void sendToQtDelay(byte[] part1, int delay) {
-        final byte[] contentByte = part1;
-        final int delayTime = delay;
+    public void sendToQtDelay(byte[] contentByte, int delay) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // delay is in milliseconds and is applied before framing and writing.
-                    Thread.sleep(delayTime);
+                    Thread.sleep(delay);
                     byte[] requestBuffer = NetTool.getSendByteArray(contentByte);
-                    qtSocket.getOutputStream().write((requestBuffer));
+                    qtSocket.getOutputStream().write(requestBuffer);
                     Log.i("QtSocket", "sendToQn");
                 } catch (Exception e) {
                     e.printStackTrace();
