@@ -122,8 +122,8 @@ public class WelcomeActivity extends BaseActivity {
     }
     @SuppressLint("ResourceAsColor")
     public void initViews(){
-        ivWelcome = (ImageView) findViewById(R.id.iv_Welcome);
-        tvsign = (TextView)findViewById(R.id.tvSign);
+        ivWelcome = findViewById(R.id.iv_Welcome);
+        tvsign = findViewById(R.id.tvSign);
         Glide.with(this).load(R.mipmap.welcomee).asBitmap().into(ivWelcome);
         // Runs before the permission request, so a preference reset can never erase values written
         // later in this startup.
@@ -183,9 +183,9 @@ public class WelcomeActivity extends BaseActivity {
     private String getWifiName2 () {
         String ssid = null;
         try {
-            android.net.wifi.WifiManager mWifiManager = (android.net.wifi.WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiManager mWifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = mWifiManager.getConnectionInfo();
-            ssid = info.getSSID().toString();
+            ssid = info.getSSID();
             // getSSID returns the name in quotes, so the first and last characters are dropped.
             // "<unknown ssid>" becomes "unknown ssid>", which the next check catches.
             ssid = ssid.substring(1, ssid.length() - 1);
@@ -234,7 +234,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     static final String[] PERMISSIONS =
             new String[]{
-                    android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION,

@@ -46,9 +46,9 @@ public class XmlFileDetailActivity extends BaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xmldetail);
-        rcView = (RecyclerView)findViewById(R.id.rcView);
-        ivBack = (ImageView)findViewById(R.id.iv_back);
-        llInfo = (LinearLayout) findViewById(R.id.llInfo);
+        rcView = findViewById(R.id.rcView);
+        ivBack = findViewById(R.id.iv_back);
+        llInfo = findViewById(R.id.llInfo);
         findViewById(R.id.iv_back).setOnClickListener(this);
         // Card is one third of the screen width at 16:9. For a width of 1080 that is 360 x 202,
         // because 360*9/16 = 202.5 is truncated.
@@ -152,12 +152,12 @@ public class XmlFileDetailActivity extends BaseActivity implements View.OnClickL
             CardView cv;
             public MyViewHolder(View itemView) {
                 super(itemView);
-                tvName = (TextViewStrock) itemView.findViewById(R.id.tvName);
+                tvName = itemView.findViewById(R.id.tvName);
                 tvName.setLocalTextSize(13);
-                ivPlay = (ImageView) itemView.findViewById(R.id.ivPlay);
-                cv = (CardView) itemView.findViewById(R.id.cv) ;
-                ivDelete = (ImageView) itemView.findViewById(R.id.ivDelete);
-                ivShow = (ImageView) itemView.findViewById(R.id.ivPic);
+                ivPlay = itemView.findViewById(R.id.ivPlay);
+                cv = itemView.findViewById(R.id.cv) ;
+                ivDelete = itemView.findViewById(R.id.ivDelete);
+                ivShow = itemView.findViewById(R.id.ivPic);
             }
         }
     }
@@ -240,7 +240,7 @@ public class XmlFileDetailActivity extends BaseActivity implements View.OnClickL
             }
         }else{
             Intent intent = new Intent(XmlFileDetailActivity.this,ImgPreviewActivity.class);
-            ArrayList<String> imgList = (ArrayList<String>) xmlBean.getImgsPath();
+            ArrayList<String> imgList = xmlBean.getImgsPath();
             String[] imgAr = new String[imgList.size()];
             for(int i = 0;i<imgList.size();i++){
                 imgAr[i] = imgList.get(i);
@@ -261,8 +261,8 @@ public class XmlFileDetailActivity extends BaseActivity implements View.OnClickL
         if(vp!=null){
             vp.removeAllViews();
         }
-        TextView tvLeft = (TextView)view.findViewById(R.id.tvName);
-        TextView tvRight = (TextView) view.findViewById(R.id.tvValue);
+        TextView tvLeft = view.findViewById(R.id.tvName);
+        TextView tvRight = view.findViewById(R.id.tvValue);
         tvLeft.setText(left);
         tvRight.setText(right );
         return view;

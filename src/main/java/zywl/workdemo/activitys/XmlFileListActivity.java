@@ -56,8 +56,8 @@ public class XmlFileListActivity extends BaseActivity implements View.OnClickLis
         tvEdit.setTag(0);
         tvDelete = findViewById(R.id.tvDelete);
         tvDelete.setVisibility(View.GONE);
-        ivSearch = (ImageView) findViewById(R.id.ivSearch);
-        etSearch = (EditText) findViewById(R.id.etSearch);
+        ivSearch = findViewById(R.id.ivSearch);
+        etSearch = findViewById(R.id.etSearch);
         ivSearch.setOnClickListener(this);
         tvDelete.setOnClickListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);

@@ -382,22 +382,22 @@ public class ControlLayoutForHk extends BaseView implements View.OnClickListener
         rootView.findViewById(R.id.llluzhi).setOnClickListener(this);
         rootView.findViewById(R.id.llGuanbi).setOnClickListener(this);
 
-        ivLuzhi = (ImageView) rootView.findViewById(R.id.ivLuzhi);
-        surfaceView = (SurfaceView) rootView.findViewById(R.id.surfaceView);
+        ivLuzhi = rootView.findViewById(R.id.ivLuzhi);
+        surfaceView = rootView.findViewById(R.id.surfaceView);
         surfaceView.setOnClickListener(this);
-        tvLuzhi = (TextView) rootView.findViewById(R.id.tvLuzhi);
-        tvDianliang = (TextView) rootView.findViewById(R.id.tvDianliang);
+        tvLuzhi = rootView.findViewById(R.id.tvLuzhi);
+        tvDianliang = rootView.findViewById(R.id.tvDianliang);
         tvDianliang.setOnClickListener(this);
-        sbLight = (OverWriteSeekBar) rootView.findViewById(R.id.seekLight);
-        viewController = (RoundController) rootView.findViewById(R.id.viewControl);
-        lineController = (RoundController) rootView.findViewById(R.id.lineController);
-        tvPressure = (TextView) rootView.findViewById(R.id.tvPressure);
-        tvBaojing = (TextView) rootView.findViewById(R.id.tvAlert);
-        tvReordTime = (TextView) rootView.findViewById(R.id.tvReordTime);
-        tvjiare = (TextView) rootView.findViewById(R.id.tvChuwu);
-        llBaojing = (LinearLayout) rootView.findViewById(R.id.llAlert);
-        llMenu = (LinearLayout) rootView.findViewById(R.id.llControlMenu);
-        tvCurrentLight = (TextView) rootView.findViewById(R.id.tvCurrLight);
+        sbLight = rootView.findViewById(R.id.seekLight);
+        viewController = rootView.findViewById(R.id.viewControl);
+        lineController = rootView.findViewById(R.id.lineController);
+        tvPressure = rootView.findViewById(R.id.tvPressure);
+        tvBaojing = rootView.findViewById(R.id.tvAlert);
+        tvReordTime = rootView.findViewById(R.id.tvReordTime);
+        tvjiare = rootView.findViewById(R.id.tvChuwu);
+        llBaojing = rootView.findViewById(R.id.llAlert);
+        llMenu = rootView.findViewById(R.id.llControlMenu);
+        tvCurrentLight = rootView.findViewById(R.id.tvCurrLight);
 
         sbLight.setOnSeekBarChangeListener(onSeekBarChangeListener);
         hkSdkTools.init(context, surfaceView);
@@ -469,7 +469,7 @@ public class ControlLayoutForHk extends BaseView implements View.OnClickListener
     }
 
     private void updateShowInfo() {
-        tvPressure.setVisibility(hashMap.get("QIYAXIANSHI").equals("0") ? android.view.View.GONE : android.view.View.VISIBLE);
+        tvPressure.setVisibility(hashMap.get("QIYAXIANSHI").equals("0") ? GONE : VISIBLE);
 
         showQiyaBaojing = !hashMap.get("QIYABAOJING").equals("0");
 
@@ -477,23 +477,23 @@ public class ControlLayoutForHk extends BaseView implements View.OnClickListener
         // waiting for a new frame. Before the first frame there is no pressure to warn of.
         if (showQiyaBaojing && !lastQtData.isEmpty()) {
             if (lastQiya > qyMax) {
-                llBaojing.setVisibility(android.view.View.VISIBLE);
+                llBaojing.setVisibility(VISIBLE);
                 tvBaojing.setText(getString(R.string.qiyaguogao));
             } else if (lastQiya < qyMin) {
-                llBaojing.setVisibility(android.view.View.VISIBLE);
+                llBaojing.setVisibility(VISIBLE);
                 tvBaojing.setText(getString(R.string.qiyaguodi));
             } else {
-                llBaojing.setVisibility(android.view.View.GONE);
+                llBaojing.setVisibility(GONE);
                 tvBaojing.setText("");
             }
         } else {
-            llBaojing.setVisibility(android.view.View.GONE);
+            llBaojing.setVisibility(GONE);
             tvBaojing.setText("");
         }
 
         // Keeps the slider at the same relative position when the scale changes. Progress 180 of
         // 360 (0.5) becomes 220 of 440.
-        float fenbishu = (float) sbLight.getProgress() / (float) lightMax;
+        float fenbishu = (float) sbLight.getProgress() / lightMax;
 
         lightMax = hashMap.get("JIAQIANGGUANG").equals("0") ? 360 : 440;
         sbLight.setMax(lightMax);
@@ -527,15 +527,14 @@ public class ControlLayoutForHk extends BaseView implements View.OnClickListener
                     temp = temp % 60000;
                     long sec = Math.round((float) temp / 1000);
                     // Formats as hh:mm:ss; recordTime 3725000 shows as 01:02:05.
-                    String str = (hour < 10 ? "" + "0" : "") + hour + ":" +
+                    String str = (hour < 10 ? "0" : "") + hour + ":" +
                             (min < 10 ? "0" : "") + min + ":" +
                             (sec < 10 ? "0" : "") + sec;
 
-                    final String finalStr = str;
                     tvReordTime.post(new Runnable() {
                         @Override
                         public void run() {
-                            tvReordTime.setText("REC " + finalStr);
+                            tvReordTime.setText("REC " + str);
                         }
                     });
 
@@ -630,19 +629,19 @@ public class ControlLayoutForHk extends BaseView implements View.OnClickListener
                     if (lastQiya > qyMax) {
                         if (showQiyaBaojing) {
                             tvBaojing.setText(getString(R.string.qiyaguogao));
-                            llBaojing.setVisibility(android.view.View.VISIBLE);
+                            llBaojing.setVisibility(VISIBLE);
                         } else
-                            llBaojing.setVisibility(android.view.View.GONE);
+                            llBaojing.setVisibility(GONE);
                     } else if (lastQiya < qyMin) {
                         if (showQiyaBaojing) {
                             tvBaojing.setText(getString(R.string.qiyaguodi));
                             llBaojing.setVisibility(VISIBLE);
                         } else
-                            llBaojing.setVisibility(android.view.View.GONE);
+                            llBaojing.setVisibility(GONE);
                     }
                 } else {
                     tvPressure.setTextColor(Color.parseColor("#ff99cc00"));
-                    llBaojing.setVisibility(android.view.View.GONE);
+                    llBaojing.setVisibility(GONE);
                 }
             }
         });
@@ -670,9 +669,9 @@ public class ControlLayoutForHk extends BaseView implements View.OnClickListener
             @Override
             public void run() {
                 if (lastJiare == 0)
-                    tvjiare.setVisibility(android.view.View.GONE);
+                    tvjiare.setVisibility(GONE);
                 else
-                    tvjiare.setVisibility(android.view.View.VISIBLE);
+                    tvjiare.setVisibility(VISIBLE);
             }
         });
     }

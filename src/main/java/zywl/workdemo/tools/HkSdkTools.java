@@ -497,7 +497,7 @@ public class HkSdkTools {
         //设置图象参数的显示OSD参数值
         if (visible) {
             struPicCfg.dwShowOsd = 1;
-            struPicCfg.wOSDTopLeftY = (short) (500);
+            struPicCfg.wOSDTopLeftY = 500;
         } else {
             struPicCfg.dwShowOsd = 0;
         }

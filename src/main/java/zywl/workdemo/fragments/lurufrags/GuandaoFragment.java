@@ -117,26 +117,26 @@ public class GuandaoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_channel, null);
         context = getActivity();
-        scrollView = (ScrollView) view.findViewById(R.id.scrollView);
-        dp = (DatePicker) view.findViewById(R.id.dp);
+        scrollView = view.findViewById(R.id.scrollView);
+        dp = view.findViewById(R.id.dp);
         dp.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
-        spType = (Spinner) view.findViewById(R.id.spType);
-        spCaizhi = (Spinner) view.findViewById(R.id.spCaizhi);
-        spFushu = (Spinner) view.findViewById(R.id.spFushu);
-        spFangxinag = (Spinner) view.findViewById(R.id.spFangxiang);
-        spStandard = (Spinner) view.findViewById(R.id.spPandubiaozhun);
-        spK = (Spinner) view.findViewById(R.id.spK);
-        spT = (Spinner) view.findViewById(R.id.spT);
-        spF = (Spinner) view.findViewById(R.id.spF);
-        etQsdw = (EditText) view.findViewById(R.id.etQsdw);
-        etGdc = (EditText) view.findViewById(R.id.etGdc);
-        tvShijian = (TextView) view.findViewById(R.id.tvShijian);
-        tvTest = (TextView) view.findViewById(R.id.tvtest);
-        llF = (LinearLayout) view.findViewById(R.id.llf);
-        llKtf = (LinearLayout) view.findViewById(R.id.llKtf);
+        spType = view.findViewById(R.id.spType);
+        spCaizhi = view.findViewById(R.id.spCaizhi);
+        spFushu = view.findViewById(R.id.spFushu);
+        spFangxinag = view.findViewById(R.id.spFangxiang);
+        spStandard = view.findViewById(R.id.spPandubiaozhun);
+        spK = view.findViewById(R.id.spK);
+        spT = view.findViewById(R.id.spT);
+        spF = view.findViewById(R.id.spF);
+        etQsdw = view.findViewById(R.id.etQsdw);
+        etGdc = view.findViewById(R.id.etGdc);
+        tvShijian = view.findViewById(R.id.tvShijian);
+        tvTest = view.findViewById(R.id.tvtest);
+        llF = view.findViewById(R.id.llf);
+        llKtf = view.findViewById(R.id.llKtf);
         // llKtf is removed from layout, but lldirection stays INVISIBLE and keeps its space.
         llKtf.setVisibility(isChineseVersion(context) ? View.VISIBLE : View.GONE);
-        lldirection = (LinearLayout) view.findViewById(R.id.lldirection);
+        lldirection = view.findViewById(R.id.lldirection);
         lldirection.setVisibility(isChineseVersion(context) ? View.VISIBLE : View.INVISIBLE);
         // Re-applies the saved K/T/F indexes on demand, the same as the delayed handler messages.
         tvTest.setOnClickListener(new View.OnClickListener() {

@@ -26,10 +26,10 @@ public class JingweiFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_position, null);
-        etGaocheng = (EditText) view.findViewById(R.id.etgaocheng);
-        etJingdu = (EditText) view.findViewById(R.id.etjingdu);
-        etWeidu = (EditText) view.findViewById(R.id.etweidu);
-        swGps = (Switch) view.findViewById(R.id.swGps);
+        etGaocheng = view.findViewById(R.id.etgaocheng);
+        etJingdu = view.findViewById(R.id.etjingdu);
+        etWeidu = view.findViewById(R.id.etweidu);
+        swGps = view.findViewById(R.id.swGps);
         initDatas();
         return view;
     }

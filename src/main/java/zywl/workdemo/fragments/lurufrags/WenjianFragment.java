@@ -46,18 +46,18 @@ public class WenjianFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_filename,null);
-        etLocation = (EditText) v.findViewById(R.id.etLocation);
-        etStart = (EditText) v.findViewById(R.id.etStart);
-        etEnd = (EditText) v.findViewById(R.id.etEnd);
-        etBz = (EditText) v.findViewById(R.id.etBeizhu);
-        etRound = (EditText) v.findViewById(R.id.etgj);
-        etDeep = (EditText) v.findViewById(R.id.etms);
-        ivWenhao = (ImageView) v.findViewById(R.id.ivWenhao);
-        ivChange = (ImageView) v.findViewById(R.id.ivChange);
-        ivStart = (ImageView) v.findViewById(R.id.ivStart);
-        ivEnd = (ImageView) v.findViewById(R.id.ivEnd);
-        llPipe = (LinearLayout) v.findViewById(R.id.llPipes);
-        pipeTextView = (PipeTextView) v.findViewById(R.id.pipeTextview);
+        etLocation = v.findViewById(R.id.etLocation);
+        etStart = v.findViewById(R.id.etStart);
+        etEnd = v.findViewById(R.id.etEnd);
+        etBz = v.findViewById(R.id.etBeizhu);
+        etRound = v.findViewById(R.id.etgj);
+        etDeep = v.findViewById(R.id.etms);
+        ivWenhao = v.findViewById(R.id.ivWenhao);
+        ivChange = v.findViewById(R.id.ivChange);
+        ivStart = v.findViewById(R.id.ivStart);
+        ivEnd = v.findViewById(R.id.ivEnd);
+        llPipe = v.findViewById(R.id.llPipes);
+        pipeTextView = v.findViewById(R.id.pipeTextview);
         initDatas();
         return v;
     }

@@ -41,8 +41,8 @@ public class XianshiFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mlxs,null);
         languageTools = LanguageTools.getInstance();
-        rb1 = (RadioButton) view.findViewById(R.id.rb1);
-        rb2 = (RadioButton) view.findViewById(R.id.rb2);
+        rb1 = view.findViewById(R.id.rb1);
+        rb2 = view.findViewById(R.id.rb2);
         // Defaults to "zh" when no language is set. Any value other than "zh" checks rb2.
         String languageStr = SharedPreferenceUtil.getString(activity,"LANGUAGETYPE","zh");
         Log.i("suncunlanguageinit","" + languageStr);
@@ -51,7 +51,7 @@ public class XianshiFragment extends BaseFragment {
         }else {
             rb2.setChecked(true);
         }
-        rg = (RadioGroup) view.findViewById(R.id.rg);
+        rg = view.findViewById(R.id.rg);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -75,13 +75,13 @@ public class XianshiFragment extends BaseFragment {
                 }
             }
         });
-        swJiare = (SwitchButton) view.findViewById(R.id.jiare);
-        s1 = (SwitchButton) view.findViewById(R.id.julixianshi);
-        s2 = (SwitchButton) view.findViewById(R.id.qiyadianliang);
-        s3 = (SwitchButton) view.findViewById(R.id.biaotixianshi);
-        s4 = (SwitchButton) view.findViewById(R.id.qiyabaojin);
-        swShowPiantou = (SwitchButton) view.findViewById(R.id.swpiantouxianshi);
-        swJiaqiang = (SwitchButton) view.findViewById(R.id.swJiaqiang);
+        swJiare = view.findViewById(R.id.jiare);
+        s1 = view.findViewById(R.id.julixianshi);
+        s2 = view.findViewById(R.id.qiyadianliang);
+        s3 = view.findViewById(R.id.biaotixianshi);
+        s4 = view.findViewById(R.id.qiyabaojin);
+        swShowPiantou = view.findViewById(R.id.swpiantouxianshi);
+        swJiaqiang = view.findViewById(R.id.swJiaqiang);
 
         initData();
 

@@ -38,15 +38,15 @@ public class ZitiFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ztsj,null);
-        spZiti = (Spinner) view.findViewById(R.id.spZt);
-        btnSave = (Button) view.findViewById(R.id.btnSave);
-        aSwitch = (SwitchButton) view.findViewById(R.id.showDate);
-        etNian = (EditText) view.findViewById(R.id.etnian);
-        etYue = (EditText) view.findViewById(R.id.etyue);
-        etRi = (EditText) view.findViewById(R.id.etri);
-        etShi = (EditText) view.findViewById(R.id.etshi);
-        etFen = (EditText) view.findViewById(R.id.etfen);
-        etMiao = (EditText) view.findViewById(R.id.etmiao);
+        spZiti = view.findViewById(R.id.spZt);
+        btnSave = view.findViewById(R.id.btnSave);
+        aSwitch = view.findViewById(R.id.showDate);
+        etNian = view.findViewById(R.id.etnian);
+        etYue = view.findViewById(R.id.etyue);
+        etRi = view.findViewById(R.id.etri);
+        etShi = view.findViewById(R.id.etshi);
+        etFen = view.findViewById(R.id.etfen);
+        etMiao = view.findViewById(R.id.etmiao);
 
         // Saved state is restored before the listeners are attached, so restoring does not write
         // preferences or call the SDK.
