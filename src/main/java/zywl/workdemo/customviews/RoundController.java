@@ -155,38 +155,38 @@ public class RoundController extends View {
 
 
 
-        // All three style branches read the same attribute indices. Cancel and ring-normal are
+        // All three style branches read the same attributes. Cancel and ring-normal are
         // required, since their widths are read below.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundController);
         if (typedArray != null) {
-            int style = typedArray.getInt(7, 0);
+            int style = typedArray.getInt(R.styleable.RoundController_controllerStyle, 0);
             if (0 == style) {
                 Log.i("suncunworkfor", "0");
-                drawableCancel = typedArray.getDrawable(0);
-                drawableRingNormal = typedArray.getDrawable(5);
-                drawableRingCheck = typedArray.getDrawable(6);
-                drawableBackUp = typedArray.getDrawable(4);
-                drawableBackDown = typedArray.getDrawable(1);
-                drawableBackLeft = typedArray.getDrawable(2);
-                drawableBackRight = typedArray.getDrawable(3);
+                drawableCancel = typedArray.getDrawable(R.styleable.RoundController_drawableCancel);
+                drawableRingNormal = typedArray.getDrawable(R.styleable.RoundController_drawableRingNormal);
+                drawableRingCheck = typedArray.getDrawable(R.styleable.RoundController_drawableRingCheck);
+                drawableBackUp = typedArray.getDrawable(R.styleable.RoundController_drawableBackUp);
+                drawableBackDown = typedArray.getDrawable(R.styleable.RoundController_drawableBackDown);
+                drawableBackLeft = typedArray.getDrawable(R.styleable.RoundController_drawableBackLeft);
+                drawableBackRight = typedArray.getDrawable(R.styleable.RoundController_drawableBackRight);
             } else if (1 == style) {
                 Log.i("suncunworkfor", "1");
-                drawableCancel = typedArray.getDrawable(0);
-                drawableRingNormal = typedArray.getDrawable(5);
-                drawableRingCheck = typedArray.getDrawable(6);
-                drawableBackUp = typedArray.getDrawable(4);
-                drawableBackDown = typedArray.getDrawable(1);
-                drawableBackLeft = typedArray.getDrawable(2);
-                drawableBackRight = typedArray.getDrawable(3);
+                drawableCancel = typedArray.getDrawable(R.styleable.RoundController_drawableCancel);
+                drawableRingNormal = typedArray.getDrawable(R.styleable.RoundController_drawableRingNormal);
+                drawableRingCheck = typedArray.getDrawable(R.styleable.RoundController_drawableRingCheck);
+                drawableBackUp = typedArray.getDrawable(R.styleable.RoundController_drawableBackUp);
+                drawableBackDown = typedArray.getDrawable(R.styleable.RoundController_drawableBackDown);
+                drawableBackLeft = typedArray.getDrawable(R.styleable.RoundController_drawableBackLeft);
+                drawableBackRight = typedArray.getDrawable(R.styleable.RoundController_drawableBackRight);
             } else {
                 Log.i("suncunworkfor", "2");
-                drawableCancel = typedArray.getDrawable(0);
-                drawableRingNormal = typedArray.getDrawable(5);
-                drawableRingCheck = typedArray.getDrawable(6);
-                drawableBackUp = typedArray.getDrawable(4);
-                drawableBackDown = typedArray.getDrawable(1);
-                drawableBackLeft = typedArray.getDrawable(2);
-                drawableBackRight = typedArray.getDrawable(3);
+                drawableCancel = typedArray.getDrawable(R.styleable.RoundController_drawableCancel);
+                drawableRingNormal = typedArray.getDrawable(R.styleable.RoundController_drawableRingNormal);
+                drawableRingCheck = typedArray.getDrawable(R.styleable.RoundController_drawableRingCheck);
+                drawableBackUp = typedArray.getDrawable(R.styleable.RoundController_drawableBackUp);
+                drawableBackDown = typedArray.getDrawable(R.styleable.RoundController_drawableBackDown);
+                drawableBackLeft = typedArray.getDrawable(R.styleable.RoundController_drawableBackLeft);
+                drawableBackRight = typedArray.getDrawable(R.styleable.RoundController_drawableBackRight);
             }
             typedArray.recycle();
         }

@@ -590,7 +590,7 @@ public class HkSdkTools {
         Pointer lpFocusModeCfg = m_strFOCUSMODECFG.getPointer();
         IntByReference pInt = new IntByReference(0);
 
-        boolean status = HCNetSDKJNAInstance.getInstance().NET_DVR_GetDVRConfig(m_iLogID, 3305,
+        boolean status = HCNetSDKJNAInstance.getInstance().NET_DVR_GetDVRConfig(m_iLogID, HCNetSDKByJNA.NET_DVR_GET_FOCUSMODECFG,
                 m_iStartChan, lpFocusModeCfg, m_strFOCUSMODECFG.size(), pInt);
 
         m_strFOCUSMODECFG.read();

@@ -137,15 +137,15 @@ public class XianshiFragment extends BaseFragment {
     }
 
     /**
-     * "zh" maps to 1 and any other value maps to 2. The choice is saved to preferences and takes
-     * effect after the app restarts.
+     * "zh" maps to CHINESE and any other value maps to ENGLISH. The choice is saved to preferences
+     * and takes effect after the app restarts.
      */
     public void initlocalLanguage(Context context, String languageStr) {
 
         if (languageStr.equals("zh")) {
-            languageTools.changeLanguageTo(context, 1);
+            languageTools.changeLanguageTo(context, LanguageTools.CHINESE);
         } else {
-            languageTools.changeLanguageTo(context, 2);
+            languageTools.changeLanguageTo(context, LanguageTools.ENGLISH);
         }
         SharedPreferenceUtil.putString(context, "LANGUAGETYPE", languageStr);
         Log.i("suncunlanguagesave",""+languageStr);
