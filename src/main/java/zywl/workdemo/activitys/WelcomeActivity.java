@@ -93,8 +93,8 @@ public class WelcomeActivity extends BaseActivity {
         // phone-state access is granted.
         String saveName = "X1";
         if(isWifiEnabled()){
-            String wn =getWifiName2();
-            // getWifiName2 returns "X1Default" only when the lookup threw. The -1 tag is later
+            String wn =getWifiName();
+            // getWifiName returns "X1Default" only when the lookup threw. The -1 tag is later
             // passed to MainActivity as "gpsoff".
             if(wn.equals("X1Default")){
                 wifiConnTag = -1;
@@ -180,7 +180,7 @@ public class WelcomeActivity extends BaseActivity {
             handler.sendEmptyMessageDelayed(12,500);
         }
     }
-    private String getWifiName2 () {
+    private String getWifiName () {
         String ssid = null;
         try {
             WifiManager mWifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);

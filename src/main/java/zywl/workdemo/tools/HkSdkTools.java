@@ -668,12 +668,11 @@ public class HkSdkTools {
             }
         }
         // 布局参数
-        RelativeLayout.LayoutParams paramsLeft1;
-        paramsLeft1 = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
         // With COMPLEX_UNIT_PX, applyDimension returns the value unchanged.
-        paramsLeft1.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, realWidthPixels, activity.getResources().getDisplayMetrics());
-        paramsLeft1.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, realHeightPixels, activity.getResources().getDisplayMetrics());
-        view.setLayoutParams(paramsLeft1);
+        layoutParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, realWidthPixels, activity.getResources().getDisplayMetrics());
+        layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, realHeightPixels, activity.getResources().getDisplayMetrics());
+        view.setLayoutParams(layoutParams);
     }
 
     public void notifySystemToScanFile(String path) {

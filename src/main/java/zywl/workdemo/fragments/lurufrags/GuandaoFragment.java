@@ -407,31 +407,31 @@ public class GuandaoFragment extends BaseFragment {
      */
     private void setKTFList() {
         try {
-            JSONArray array1 =
+            JSONArray fArray =
                     new JSONArray("[\n\t[\"\u6c61\u6c34\u7ba1\u6e20\u9ad8\u5cf0\u5145\u6ee1\u5ea6 \uff1c0.7\", \"\u6c61\u6c34\u7ba1\u6e20\u9ad8\u5cf0\u5145\u6ee1\u5ea6 \u22650.7 \u4e14\uff1c0.8\", \"\u6c61\u6c34\u7ba1\u6e20\u9ad8\u5cf0\u5145\u6ee1\u5ea6 \u22650.8 \u4e14\uff1c0.9\", \"\u6c61\u6c34\u7ba1\u6e20\u9ad8\u5cf0\u5145\u6ee1\u5ea6 \u22650.9\"],\n\t[\"\u96e8\u6c34\u7ba1\u6e20\u4fdd\u8bc1\u964d\u96e8\u91cd\u73b0\u671f \u22655\u5e74\", \"\u96e8\u6c34\u7ba1\u6e20\u4fdd\u8bc1\u964d\u96e8\u91cd\u73b0\u671f \u22653 \u4e14\uff1c5 \u5e74\", \"\u96e8\u6c34\u7ba1\u6e20\u4fdd\u8bc1\u964d\u96e8\u91cd\u73b0\u671f \u22652 \u4e14\uff1c3 \u5e74\", \"\u96e8\u6c34\u7ba1\u6e20\u4fdd\u8bc1\u964d\u96e8\u91cd\u73b0\u671f \uff1c2\u5e74\"],\n\t[\"\u96e8\u6c61\u5408\u6d41\u7ba1\u6e20\u4fdd\u8bc1\u964d\u96e8\u91cd\u73b0\u671f\u22655 \u5e74\", \"\u96e8\u6c61\u5408\u6d41\u7ba1\u6e20\u4fdd\u8bc1\u964d\u96e8\u91cd\u73b0\u671f\u22653 \u4e14\uff1c5 \u5e74\", \"\u96e8\u6c61\u5408\u6d41\u7ba1\u6e20\u4fdd\u8bc1\u964d\u96e8\u91cd\u73b0\u671f\u22652 \u4e14\uff1c3 \u5e74\", \"\u96e8\u6c61\u5408\u6d41\u7ba1\u6e20\u4fdd\u8bc1\u964d\u96e8\u91cd\u73b0\u671f\uff1c2 \u5e74\"]\n]");
-            for (int i = 0; i < array1.length(); i++) {
-                JSONArray jsonArray = array1.optJSONArray(i);
+            for (int i = 0; i < fArray.length(); i++) {
+                JSONArray jsonArray = fArray.optJSONArray(i);
                 ArrayList<String> arrayList = new ArrayList<>();
                 for (int j = 0; j < jsonArray.length(); j++) {
                     arrayList.add(jsonArray.optString(j));
                 }
                 FList.add(arrayList);
             }
-            JSONArray array2 =
+            JSONArray kArray =
                     new JSONArray("[\n[\"\u4e2d\u5fc3\u5546\u4e1a\u3001\u9644\u8fd1\u5177\u6709\u7532\u7c7b\u6c11\u7528\u5efa\u7b51\u5de5\u7a0b\u7684\u533a\u57df\",\"\u4ea4\u901a\u5e72\u9053\u3001\u9644\u8fd1\u5177\u6709\u4e59\u7c7b\u6c11\u7528\u5efa\u7b51\u5de5\u7a0b\u7684\u533a\u57df\",\"\u5176\u4ed6\u884c\u8f66\u9053\u8def\u3001\u9644\u8fd1\u5177\u6709\u4e19\u7c7b\u6c11\u7528\u5efa\u7b51\u5de5\u7a0b\u7684\u533a\u57df\",\"\u6240\u6709\u5176\u4ed6\u533a\u57df\"],\n[\"\u4e2d\u5fc3\u5546\u4e1a\u53ca\u65c5\u6e38\u533a\u57df\",\"\u4ea4\u901a\u5e72\u9053\u548c\u5176\u5b83\u5546\u4e1a\u533a\u57df\",\"\u5176\u5b83\u884c\u8f66\u9053\u8def\",\"\u6240\u6709\u5176\u5b83\u533a\u57df\"],\n[\"\u4e2d\u5fc3\u5546\u4e1a\u533a\u3001\u9644\u8fd1\u5177\u6709\u7532\u7c7b\u6c11\u7528\u5efa\u7b51\u5de5\u7a0b\u7684\u533a\u57df\",\"\u4ea4\u901a\u5e72\u9053\u3001\u9644\u8fd1\u5177\u6709\u4e59\u7c7b\u6c11\u7528\u5efa\u7b51\u5de5\u7a0b\u7684\u533a\u57df\",\"\u5176\u5b83\u884c\u8f66\u9053\u8def\u3001\u9644\u8fd1\u5177\u6709\u4e19\u7c7b\u6c11\u7528\u5efa\u7b51\u5de5\u7a0b\u7684\u533a\u57df\",\"\u6240\u6709\u5176\u5b83\u533a\u57df\"],\n[\"\u4e2d\u5fc3\u653f\u6cbb\u3001\u5546\u4e1a\u53ca\u65c5\u6e38\u533a\",\"\u4ea4\u901a\u5e72\u9053\u548c\u5176\u5b83\u5546\u4e1a\u533a\",\"\u5176\u5b83\u673a\u52a8\u8f66\u9053\u8def\",\"\u5176\u5b83\u533a\u57df\"]\n]");
-            for (int i = 0; i < array2.length(); i++) {
-                JSONArray jsonArray = array2.optJSONArray(i);
+            for (int i = 0; i < kArray.length(); i++) {
+                JSONArray jsonArray = kArray.optJSONArray(i);
                 ArrayList<String> arrayList = new ArrayList<>();
                 for (int j = 0; j < jsonArray.length(); j++) {
                     arrayList.add(jsonArray.optString(j));
                 }
                 KList.add(arrayList);
             }
-            JSONArray array3 =
+            JSONArray tArray =
                     new JSONArray("[\n\t[\"\u4e00\u822c\u571f\u5c42\", \"\u2160\u7ea7\u6e7f\u9677\u6027\u9ec4\u571f\u3001\u2161\u7ea7\u6e7f\u9677\u6027\u9ec4\u571f\u3001\u5f31\u81a8\u80c0\u571f\", \"\u2162\u7ea7\u6e7f\u9677\u6027\u9ec4\u571f\u3001\u4e2d\u81a8\u80c0\u571f\u3001\u6de4\u6ce5\u8d28\u571f\u3001\u7ea2\u9ecf\u571f\", \"\u7c89\u7802\u5c42\u3001\u2163\u7ea7\u6e7f\u9677\u6027\u9ec4\u571f\u3001\u5f3a\u81a8\u80c0\u571f\u3001\u6de4\u6ce5\"],\n\t[\"\u4e00\u822c\u571f\u5c42\", \"\u7c89\u7802\u5c42\"],\n\t[\"\u4e00\u822c\u571f\u5c42\", \"\u6de4\u6ce5\u8d28\u571f\", \"\u7c89\u7802\u5c42\u3001\u6de4\u6ce5\"],\n\t[\"\u5176\u5b83\", \"\u6742\u586b\u571f\u3001\u7c89\u8d28\u7c98\u571f\", \"\u81a8\u80c0\u571f\u3001\u6de4\u6ce5\u8d28\u571f\"]\n]");
 
-            for (int i = 0; i < array3.length(); i++) {
-                JSONArray jsonArray = array3.optJSONArray(i);
+            for (int i = 0; i < tArray.length(); i++) {
+                JSONArray jsonArray = tArray.optJSONArray(i);
                 ArrayList<String> arrayList = new ArrayList<>();
                 for (int j = 0; j < jsonArray.length(); j++) {
                     arrayList.add(jsonArray.optString(j));

@@ -32,7 +32,7 @@ public class XianshiFragment extends BaseFragment {
 
     SettingActivity activity;
     LanguageTools languageTools;
-    SwitchButton s1,s2,s3,s4,swJiaqiang,swShowPiantou,swJiare;
+    SwitchButton swJulixianshi,swQiyaxianshi,swBiaotixianshi,swQiyabaojing,swJiaqiang,swShowPiantou,swJiare;
     boolean canHeat = true;
     HashMap<String,String> hashMap;
     RadioButton rb1,rb2;
@@ -76,10 +76,10 @@ public class XianshiFragment extends BaseFragment {
             }
         });
         swJiare = view.findViewById(R.id.jiare);
-        s1 = view.findViewById(R.id.julixianshi);
-        s2 = view.findViewById(R.id.qiyadianliang);
-        s3 = view.findViewById(R.id.biaotixianshi);
-        s4 = view.findViewById(R.id.qiyabaojin);
+        swJulixianshi = view.findViewById(R.id.julixianshi);
+        swQiyaxianshi = view.findViewById(R.id.qiyadianliang);
+        swBiaotixianshi = view.findViewById(R.id.biaotixianshi);
+        swQiyabaojing = view.findViewById(R.id.qiyabaojin);
         swShowPiantou = view.findViewById(R.id.swpiantouxianshi);
         swJiaqiang = view.findViewById(R.id.swJiaqiang);
 
@@ -154,10 +154,10 @@ public class XianshiFragment extends BaseFragment {
     @Override
     public void saveDatas() {
         hashMap.put("JIAQIANGGUANG",swJiaqiang.isChecked() ? "1" : "0");
-        hashMap.put("JULIXIANSHI",s1.isChecked() ? "1" : "0");
-        hashMap.put("QIYAXIANSHI",s2.isChecked() ? "1" : "0");
-        hashMap.put("BIAOTIXIANSHI",s3.isChecked() ? "1" : "0");
-        hashMap.put("QIYABAOJING",s4.isChecked() ? "1" : "0");
+        hashMap.put("JULIXIANSHI",swJulixianshi.isChecked() ? "1" : "0");
+        hashMap.put("QIYAXIANSHI",swQiyaxianshi.isChecked() ? "1" : "0");
+        hashMap.put("BIAOTIXIANSHI",swBiaotixianshi.isChecked() ? "1" : "0");
+        hashMap.put("QIYABAOJING",swQiyabaojing.isChecked() ? "1" : "0");
         hashMap.put("PIANTOUXIANSHI",swShowPiantou.isChecked() ? "1" : "0");
     }
 
@@ -168,10 +168,10 @@ public class XianshiFragment extends BaseFragment {
         swJiaqiang.setChecked(hashMap.get("JIAQIANGGUANG").equals("1"));
         swJiare.setChecked(hashMap.get("JINGTOUCHUWU").equals("1"));
 
-        s1.setChecked(hashMap.get("JULIXIANSHI").equals("1"));
-        s2.setChecked(hashMap.get("QIYAXIANSHI").equals("1"));
-        s3.setChecked(hashMap.get("BIAOTIXIANSHI").equals("1"));
-        s4.setChecked(hashMap.get("QIYABAOJING").equals("1"));
+        swJulixianshi.setChecked(hashMap.get("JULIXIANSHI").equals("1"));
+        swQiyaxianshi.setChecked(hashMap.get("QIYAXIANSHI").equals("1"));
+        swBiaotixianshi.setChecked(hashMap.get("BIAOTIXIANSHI").equals("1"));
+        swQiyabaojing.setChecked(hashMap.get("QIYABAOJING").equals("1"));
 
         swShowPiantou.setChecked(hashMap.get("PIANTOUXIANSHI").equals("1"));
     }

@@ -22,25 +22,25 @@ public class FilePathTools {
     /*
      *根据巡检地点，起始井号，终止井号和当前时间生成文件路径，日期文件夹不存在时先创建
      */
-    public static String getFilePathHead(Context content){
+    public static String getFilePathHead(Context context){
         Date nowTime = new Date();
         // "HH" is the 24-hour clock; the last three millisecond digits keep files made within one
         // second apart.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
         String fname = "";
         String msec = "" + System.currentTimeMillis();
-        String ms3 = msec.substring(msec.length() - 3);
-        fname += simpleDateFormat.format(nowTime) + "-" + ms3;
+        String millis = msec.substring(msec.length() - 3);
+        fname += simpleDateFormat.format(nowTime) + "-" + millis;
 
         //配置地址
-        String name1 = SharedPreferenceUtil.getString(content,"JIANCEDIDIAN","检测地址");
-        String name2 = SharedPreferenceUtil.getString(content,"QISHIJINHAO","");
-        String name3 = SharedPreferenceUtil.getString(content,"ZHONGZHIJINHAO","");
-        name1 += "-" + name2 + "-" + name3;
+        String name = SharedPreferenceUtil.getString(context,"JIANCEDIDIAN","检测地址");
+        String qishijinhao = SharedPreferenceUtil.getString(context,"QISHIJINHAO","");
+        String zhongzhijinhao = SharedPreferenceUtil.getString(context,"ZHONGZHIJINHAO","");
+        name += "-" + qishijinhao + "-" + zhongzhijinhao;
         // A "/" would add a directory level to the name, so "" is returned instead and callers
         // must handle an empty path.
-        if(name1.contains("/")){
-            Toast.makeText(content,"请勿在检测信息中输入“/”符号！",Toast.LENGTH_LONG).show();
+        if(name.contains("/")){
+            Toast.makeText(context,"请勿在检测信息中输入“/”符号！",Toast.LENGTH_LONG).show();
             return "";
         }
 
@@ -51,14 +51,14 @@ public class FilePathTools {
         str = str + " - " + Calendar.getInstance().get(Calendar.DATE);
 
         String dirName =  ROOTPATHMP4 + str + "/";
-        String filename = dirName  + name1 + "-" + fname;     //这是完整的文件名称
+        String filename = dirName  + name + "-" + fname;     //这是完整的文件名称
 
         File file = new File(dirName);
         if (!file.exists()){
             // The media scan runs only when the dated folder is newly created.
             if (file.mkdirs()){
 
-                notifySystemToScan(content,file.getAbsolutePath());
+                notifySystemToScan(context,file.getAbsolutePath());
 
             }
         }

@@ -56,21 +56,21 @@ public class FileTools {
 
     //获取某个文件夹下所有图片文件地址
     public static List<String> getScreenShootImgs(String dirPath){
-        List<String> allRuntimes = new ArrayList<>();
+        List<String> imgPaths = new ArrayList<>();
         File dir = new File(dirPath);
         if(dir.exists()){// 判断是否存在目录
             File[] fl = dir.listFiles();
             // An empty folder, a missing folder and a path that cannot be listed give an empty list.
             if(fl == null || fl.length == 0){
                 Log.i("demo","文件夹是空的!");
-                return allRuntimes;
+                return imgPaths;
             }else{
                 for(File f : fl){
                     if(f.isDirectory()){  // 排除文件夹
                         getScreenShootImgs(f.getAbsolutePath());
                     }else {
                         if(isImgFile(f.getAbsolutePath()))
-                            allRuntimes.add(f.getAbsolutePath());
+                            imgPaths.add(f.getAbsolutePath());
                     }
                 }
             }
@@ -78,32 +78,32 @@ public class FileTools {
             System.out.println("文件不存在!");
         }
 
-        return allRuntimes;
+        return imgPaths;
     }
 
 
     //获取某个文件夹下所有媒体文件，转化为视频列表数据
     public static List<VideoListData> getVideoList(String dirPath){
-        List<VideoListData> allRuntimes = new ArrayList<>();
+        List<VideoListData> videoList = new ArrayList<>();
         File dir = new File(dirPath);
         if(dir.exists()){// 判断是否存在目录
             File[] fl = dir.listFiles();
             if(fl.length == 0){
-                return allRuntimes;
+                return videoList;
             }else{
                 for(File f : fl){
                     if(f.isDirectory()){  // 排除文件夹
                         getVideoList(f.getAbsolutePath());
                     }else {
                         if(isMediaFile(f.getAbsolutePath())) {
-                            allRuntimes.add(new VideoListData(f.getAbsolutePath()));
+                            videoList.add(new VideoListData(f.getAbsolutePath()));
                         }
                     }
                 }
             }
         }
 
-        return allRuntimes;
+        return videoList;
     }
 
 

@@ -30,9 +30,9 @@ public class LanguageTools {
      * Sets both the JVM default locale and the resource configuration. Any type other than CHINESE
      * or ENGLISH changes nothing.
      */
-    public void changeLanguageTo(Context context, int LANGUAGETYPE) {
+    public void changeLanguageTo(Context context, int languageType) {
         Configuration config = context.getResources().getConfiguration();
-        switch (LANGUAGETYPE) {
+        switch (languageType) {
             case CHINESE:
                 Locale.setDefault(Locale.CHINESE);
                 config.locale = Locale.CHINESE;
