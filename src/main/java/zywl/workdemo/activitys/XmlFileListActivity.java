@@ -172,11 +172,11 @@ public class XmlFileListActivity extends BaseActivity implements View.OnClickLis
             //set checkBox onCheckedChangeListener
             myViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // The listener is attached once per holder, so setChecked in onBindViewHolder
                     // also fires it and writes the bound value back to the bean.
                     XmlBean xmlBean = arrayList.get(myViewHolder.getAdapterPosition());
-                    xmlBean.setChecked(b);
+                    xmlBean.setChecked(isChecked);
                 }
             });
             //点击布局事件

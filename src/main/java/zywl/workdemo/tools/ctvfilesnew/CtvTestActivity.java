@@ -82,23 +82,23 @@ public class CtvTestActivity extends AppCompatActivity {
                 }
             }
             fis.close();
-            byte[] buffer02 = new byte[30];
+            byte[] renyuanBytes = new byte[30];
             for(int i = 0;i < 30;i++){
                 // Offset 12 skips the 3-byte mark, 1-byte version and 8-byte timestamp to reach
                 // the 30-byte tester field.
-                buffer02[i] = bytes.get(12 + i);
+                renyuanBytes[i] = bytes.get(12 + i);
             }
-            String sstemp = new String(buffer02,"GBK");
-            Log.i("demo renyuan:", "" + sstemp);
+            String renyuan = new String(renyuanBytes,"GBK");
+            Log.i("demo renyuan:", "" + renyuan);
 
-            byte[] buffer03 = new byte[50];
+            byte[] beizhuBytes = new byte[50];
             for(int i = 0;i < 35;i++){
                 // Offset 438 is 92 + 122 + 110 + 60 + 38 = 422 bytes of earlier sections plus 16
                 // bytes of floats and an int, which is the start of the note field in block 5.
-                buffer03[i] = bytes.get(438 + i);
+                beizhuBytes[i] = bytes.get(438 + i);
             }
-            String sstemp2 = new String(buffer03,0,35,"GBK");
-            Log.i("demo beizhu:", "" + sstemp2);
+            String beizhu = new String(beizhuBytes,0,35,"GBK");
+            Log.i("demo beizhu:", "" + beizhu);
 
         }catch (Exception e){
             e.printStackTrace();

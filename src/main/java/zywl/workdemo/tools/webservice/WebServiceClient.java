@@ -13,7 +13,7 @@ import org.ksoap2.transport.HttpTransportSE;
  * 利用ksoap2异步调用webservice，结果通过回调返回
  */
 public class WebServiceClient {
-	private String AddressnameSpace;
+	private String nameSpace;
 	private HashMap<String, Object> requestParams;
 
 	/**
@@ -32,7 +32,7 @@ public class WebServiceClient {
 	public WebServiceClient(){ }
 
 	public WebServiceClient(String nameSpace, String url, String method, String soapAction, HashMap<String, Object> requestParams){
-		this.AddressnameSpace = nameSpace;
+		this.nameSpace = nameSpace;
 		this.url = url;
 		this.method = method;
 		this.soapAction = soapAction;
@@ -83,7 +83,7 @@ public class WebServiceClient {
 		SoapObject request;
 			// Any exception thrown in this method is caught by doInBackground and turned into
 			// onError.
-			request = new SoapObject(AddressnameSpace,method);
+			request = new SoapObject(nameSpace,method);
 
 		//设置参数
 		if(requestParams!=null&&!requestParams.isEmpty()){
