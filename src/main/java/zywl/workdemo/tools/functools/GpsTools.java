@@ -35,7 +35,7 @@ public class GpsTools {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // The toast only warns. GPS stays the provider, so getLocation still registers and
         // receives nothing until GPS is switched on.
-        if (!locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             Toast.makeText(context, "请打开手机gps开关再试！", Toast.LENGTH_SHORT).show();
         }
         locateType = LocationManager.GPS_PROVIDER;
