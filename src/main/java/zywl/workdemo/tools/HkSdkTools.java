@@ -356,19 +356,18 @@ public class HkSdkTools {
 
     // 异常回调处理
     private ExceptionCallBack getExceptiongCbf() {
-        ExceptionCallBack oExceptionCbf = new ExceptionCallBack() {
+        return new ExceptionCallBack() {
             // 异常消息回调
             public void fExceptionCallBack(int iType, int iUserID, int iHandle) {
                 System.out.println("recv exception, type:" + iType);
             }
         };
-        return oExceptionCbf;
     }
 
 
     // 方向控制回调  lastMode: 1 上 2 下 3 左 4 右
     public RoundControlCallback getControlCallback(OnRoundCancleed onRoundCancleed) {
-        RoundControlCallback controlCallback = new RoundControlCallback() {
+        return new RoundControlCallback() {
             @Override
             public void onTop() {
                 setOsdDisEnable(false);
@@ -423,7 +422,6 @@ public class HkSdkTools {
             public void onDoubleClicked() {
             }
         };
-        return controlCallback;
     }
 
 
@@ -450,24 +448,21 @@ public class HkSdkTools {
             showString.struStringInfo[i].wStringSize = 44;
         }
         // 设置新的OSD 显示
-        boolean ret = HCNetSDK.getInstance().NET_DVR_SetDVRConfig(m_iLogID, 1031, m_iChanNum, showString);
-        return ret;
+        return HCNetSDK.getInstance().NET_DVR_SetDVRConfig(m_iLogID, 1031, m_iChanNum, showString);
     }
 
     // 更新单个OSD 显示文字
     public boolean updateOsdItem(int index, String osd) {
         // 获取当前 的osd 显示
         HCNetSDK.getInstance().NET_DVR_GetDVRConfig(m_iLogID, 1030, m_iChanNum, showString);
-        int[] osdPositions = osdPositionNormal;
-        int osdY = osdPositions[index];
+        int osdY = osdPositionNormal[index];
         showString.struStringInfo[index].wShowStringTopLeftX = osdX;
         showString.struStringInfo[index].wShowStringTopLeftY = osdY;
         showString.struStringInfo[index].sString = getOsdBytes(osd);
         showString.struStringInfo[index].wShowString = 1;
         showString.struStringInfo[index].wStringSize = 44;
         // 设置新的OSD 显示
-        boolean ret = HCNetSDK.getInstance().NET_DVR_SetDVRConfig(m_iLogID, 1031, m_iChanNum, showString);
-        return ret;
+        return HCNetSDK.getInstance().NET_DVR_SetDVRConfig(m_iLogID, 1031, m_iChanNum, showString);
     }
 
     boolean osdDisEnable = true;
@@ -485,8 +480,7 @@ public class HkSdkTools {
         showString.struStringInfo[0].wShowString = 1;
         showString.struStringInfo[0].wStringSize = 44;
         // 设置OSD 配置
-        boolean ret = HCNetSDK.getInstance().NET_DVR_SetDVRConfig(m_iLogID, 1031, m_iChanNum, showString);
-        return ret;
+        return HCNetSDK.getInstance().NET_DVR_SetDVRConfig(m_iLogID, 1031, m_iChanNum, showString);
     }
 
     // 显示或隐藏时间OSD
